@@ -1,0 +1,128 @@
+package com.zenlenix.trueorfalse.viewmodel
+
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import com.zenlenix.trueorfalse.interfaces.CacheManager
+import com.zenlenix.trueorfalse.models.OnlineGame
+import com.zenlenix.trueorfalse.models.User
+import com.zenlenix.trueorfalse.persistence.CacheManagerImpl
+import com.zenlenix.trueorfalse.services.AnalyticService
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ValueEventListener
+import com.google.firebase.database.ktx.database
+import com.google.firebase.database.ktx.getValue
+import com.google.firebase.ktx.Firebase
+
+class OnlineMultiplayerEndViewModel(application: Application) : AndroidViewModel(application) {
+    // 1 waiting, 2 adversary gave up, 3 tie, 4 win, 5 loss
+    val status = MutableLiveData<Int>()
+    private val database = Firebase.database.reference
+    private var databaseListener: ValueEventListener? = null
+    private var tie = false
+    private var youWin =  false
+    private var onlineGame: OnlineGame? = null
+    var score = 0
+        private set
+    private var iamPlayer1 = false
+    private var gameId: String? = null
+    lateinit var adversaryName : String
+        private set
+
+    init {
+        status.value = 1
+    }
+
+    /**
+     * Must run before destroy, which needs the game id.
+     */
+    fun setGameBundle(bundle: Bundle) {
+        gameId = bundle.getString("game_id")
+        iamPlayer1 = bundle.getBoolean("iam_player_1")
+        score = bundle.getInt("score")
+        createListener()
+    }
+
+    fun destroy() {
+        if (databaseListener != null) {
+            // The listener is detached before the node is deleted; gameId must already be set by
+            // setGameBundle.
+            database.child("games").child(gameId!!).removeEventListener(databaseListener!!)
+        }
+        database.child("games").child(gameId!!).removeValue()
+    }
+
+    private fun createListener() {
+        val cacheManager : CacheManager = CacheManagerImpl(getApplication<Application>().applicationContext)
+        val user = User.instance(cacheManager)
+        databaseListener = object : ValueEventListener {
+            override fun onDataChange(dataSnapshot: DataSnapshot) {
+                // A missing or deleted game node yields null and is ignored.
+                val snapshotMap = dataSnapshot.getValue<OnlineGame>() ?: return
+
+                // adversaryName is assigned only when the adversary is in the local friends list;
+                // otherwise reading it throws.
+                if (iamPlayer1 && snapshotMap.player2Id != null) {
+                    for (friend in user.friends) {
+                        if (friend.playerId == snapshotMap.player2Id) adversaryName = friend.playerName!!
+                    }
+                } else if (!iamPlayer1 && snapshotMap.player1Id != null) {
+                    for (friend in user.friends) {
+                        if (friend.playerId == snapshotMap.player1Id) adversaryName = friend.playerName!!
+                    }
+                }
+
+                // Checked before the finish flags, so a forfeit reports 2 even when both players
+                // have finished.
+                if ((iamPlayer1 && snapshotMap.player2GiveUp)
+                    || (!iamPlayer1 && snapshotMap.player1GiveUp)
+                ) {
+                    status.postValue(2)
+                    return
+                }
+
+                if (snapshotMap.player2finish && snapshotMap.player1finish) {
+                    onlineGame = snapshotMap
+
+                    // Tie uses both stored scores, while the win test compares the local score
+                    // with the adversary's stored one; a tie is reported first.
+                    tie = onlineGame!!.player1Score == onlineGame!!.player2Score
+
+                    youWin = if (iamPlayer1) {
+                        // Throws if the adversary's score is null once both have finished.
+                        score > onlineGame!!.player2Score!!
+                    } else {
+                        score > onlineGame!!.player1Score!!
+                    }
+
+                    if (tie) {
+                        status.postValue(3)
+                    } else if (youWin) {
+                        status.postValue(4)
+                    } else {
+                        status.postValue(5)
+                    }
+                    AnalyticService.gameEnd("online_multiplayer", true)
+                }
+            }
+
+            override fun onCancelled(databaseError: DatabaseError) {
+                TODO("Not yet implemented")
+            }
+        }
+
+        database.child("games").child(gameId!!).addValueEventListener(databaseListener!!)
+    }
+
+    fun getPlayer2Score(): Int {
+        // 0 until both players have finished, or when the stored score is absent.
+        return if (onlineGame == null) 0 else onlineGame!!.player2Score ?: 0
+    }
+
+    fun imPlayer1(): Boolean {
+        return iamPlayer1
+    }
+}
