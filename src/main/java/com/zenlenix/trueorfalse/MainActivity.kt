@@ -148,7 +148,7 @@ class MainActivity : AppCompatActivity(), MainActivityInterface {
     }
 
     override fun requestNativeAds() {
-        if (userViewModel.isAdsRemoved)
+        if (userViewModel.isAdsRemoved())
             return
         // A cached ad younger than HOURS_NATIVE is reused only when the foreground fragment can
         // show it; otherwise a new ad is requested anyway.

@@ -3,7 +3,7 @@ package com.zenlenix.trueorfalse.interfaces
 import com.google.android.gms.ads.nativead.NativeAd
 
 interface MainActivityInterface {
-    val nativeAd: NativeAd?
+    fun getNativeAd(): NativeAd?
     fun appComeBackFromBackground()
     /**
      * AppLifecycleTracker calls these only when the started-activity count leaves or reaches zero.

@@ -34,7 +34,7 @@ class Affirmation(
         }
     }
 
-    fun isSelectedByCategory(categories: Array<AffirmationTypes>): Boolean {
+    fun isSelectedByCategory(vararg categories: AffirmationTypes): Boolean {
         for (categoryE in categories)
             // Compared against AffirmationTypes.id values.
             if (idType == categoryE.id)

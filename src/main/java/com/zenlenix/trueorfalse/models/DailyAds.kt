@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class DailyAds(var yearDay: Int, var rewardedAd: Int) {
+class DailyAds(var yearDay: Int, @get:JvmName("getRewardedAd_2") var rewardedAd: Int) {
     companion object {
         private var dailyAds: DailyAds? = null
         /**
@@ -26,7 +26,7 @@ class DailyAds(var yearDay: Int, var rewardedAd: Int) {
     constructor(
         cacheManager: CacheManager
     ) : this(-1, -1) {
-        val dailyAdsCache = cacheManager.dailyAdsCache
+        val dailyAdsCache = cacheManager.getDailyAdsCache()!!
         // A -1 in either cached field means nothing was saved yet, so today starts at zero and is
         // persisted.
         if (dailyAdsCache.yearDay == -1 || dailyAdsCache.rewardedAd == -1) {

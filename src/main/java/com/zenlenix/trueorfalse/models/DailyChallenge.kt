@@ -80,7 +80,7 @@ class DailyChallenge(cacheManager: CacheManager) {
 
     init {
         this.cacheManager = cacheManager
-        val dailyChallengeCache = cacheManager.dailyChallengeCache
+        val dailyChallengeCache = cacheManager.getDailyChallengeCache()!!
         // -1 in the cache means no challenge has been stored yet.
         if (dailyChallengeCache.challengeId == -1) {
             createChallenge()

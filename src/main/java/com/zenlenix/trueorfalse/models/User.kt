@@ -113,7 +113,7 @@ class User (cacheManager: CacheManager){
         friendsFlow = MutableStateFlow(friendList)
         gamesFlow = MutableStateFlow(gameList)
         userFlow = MutableStateFlow(this)
-        correctAnswersFlow = MutableStateFlow(userData.getCorrectAnswers())
+        correctAnswersFlow = MutableStateFlow(userData.correctAnswers)
         CoroutineScope(Dispatchers.Main).launch { coinsFlow.emit(coins) }
         coinsSharedFlow = coinsFlow.asSharedFlow()
     }
@@ -203,10 +203,10 @@ class User (cacheManager: CacheManager){
     }
 
     suspend fun addUserData(data: Int){
-        userData.getCorrectAnswers().add(data)
+        userData.correctAnswers.add(data)
         saveUserData()
         withContext(Dispatchers.Main){
-            correctAnswersFlow.emit(userData.getCorrectAnswers())
+            correctAnswersFlow.emit(userData.correctAnswers)
             userFlow.emit(this@User)
         }
 
@@ -268,7 +268,7 @@ class User (cacheManager: CacheManager){
                 } else {
                     playerIdFlow.emit(false)
                 }
-                correctAnswersFlow.emit(userData.getCorrectAnswers())
+                correctAnswersFlow.emit(userData.correctAnswers)
                 friendsFlow.emit(friendList)
                 coinsFlow.emit(coins)
                 userFlow.emit(this@User)
@@ -309,7 +309,7 @@ class User (cacheManager: CacheManager){
 
     suspend fun setSound() {
         if (userSettings != null) {
-            userSettings!!.setSound(!userSettings!!.getSound())
+            userSettings!!.sound = !userSettings!!.sound
         }
         // The save must finish before the update below, because the new User reads its settings
         // back from this cache.
@@ -327,7 +327,7 @@ class User (cacheManager: CacheManager){
 
     suspend fun setVibration() {
         if (userSettings != null) {
-            userSettings!!.setVibrate(!userSettings!!.getVibrate())
+            userSettings!!.vibrate = !userSettings!!.vibrate
         }
         withContext(Dispatchers.IO) {
             saveUserData()
@@ -372,11 +372,11 @@ class User (cacheManager: CacheManager){
     }
 
     fun isSoundActive(): Boolean{
-        return userSettings?.getSound() ?: false
+        return userSettings?.sound ?: false
     }
 
     fun isVibrationActive(): Boolean{
-        return userSettings?.getVibrate() ?: false
+        return userSettings?.vibrate ?: false
     }
 
     private fun asJSON(): String? {

@@ -45,7 +45,7 @@ class CacheManagerImpl(
         context.getSharedPreferences("app", Context.MODE_PRIVATE)
             .edit()
             .putInt("daily_ads_day", dailyAds.yearDay)
-            .putInt("daily_ads_rewarded", dailyAds.getRewardedAd_2())
+            .putInt("daily_ads_rewarded", dailyAds.rewardedAd)
             .apply()
     }
 

@@ -22,7 +22,7 @@ class AffirmationRepository {
      * @return ArrayList<AffirmationTypes>
      */
     fun getAffirmationTypes(): ArrayList<AffirmationTypes> {
-        return AffirmationTypes.affirmationCategories
+        return AffirmationTypes.getAffirmationCategories()
     }
 
     /**
@@ -42,7 +42,7 @@ class AffirmationRepository {
         // Source order is kept; only the category filter drops entries.
         val affirmations = Affirmation.getAffirmations(dbService)
         val selected = affirmations.filter { a ->
-            a.isSelectedByCategory(categories)
+            a.isSelectedByCategory(*categories)
         }
         return ArrayList(selected)
     }
@@ -53,7 +53,7 @@ class AffirmationRepository {
      * @return ArrayList<AffirmationTypes>
      */
     fun getAffirmationTypesByIds(ids: HashSet<Int>): ArrayList<AffirmationTypes> {
-        val types = AffirmationTypes.affirmationCategories
+        val types = AffirmationTypes.getAffirmationCategories()
         val filtered = types.filter { item ->
             ids.contains(item.id)
         }

@@ -18,16 +18,16 @@ class DailyChallengeRepository(private val dailyChallenge: DailyChallenge) {
     val isCompleted: Flow<Boolean>
         get() = dailyChallenge.isCompleted
 
-    val challenge: Flow<DailyChallenge.Challenge?>
-        get() = dailyChallenge.challenge
+    val challenge: Flow<DailyChallenge.Challenge>
+        get() = dailyChallenge.getChallenge()
 
     fun coinsToAdd(): Int = dailyChallenge.coinsToAdd()
 
     val actualAffirmation: Flow<Affirmation?>
-        get() = dailyChallenge.actualAffirmation
+        get() = dailyChallenge.getActualAffirmation()
 
     val isGameFinish: Flow<Boolean>
-        get() = dailyChallenge.isGameFinish
+        get() = dailyChallenge.isGameFinish()
 
     fun performClick(button: Boolean): Boolean {
         return dailyChallenge.performClick(button)
@@ -42,10 +42,10 @@ class DailyChallengeRepository(private val dailyChallenge: DailyChallenge) {
     }
 
     val correctAnswers: Flow<Int>
-        get() = dailyChallenge.correctAnswers
+        get() = dailyChallenge.getCorrectAnswers()
 
-    val answer: String?
-        get() = dailyChallenge.answer
+    val answer: String
+        get() = dailyChallenge.getAnswer()
 
     /**
      * A call with no argument passes correct = false to DailyChallenge.nextAffirmation.

@@ -15,17 +15,17 @@ open class GameRepository(open val game: Game){
     }
 
     val score: Flow<Int>
-        get() = game.score
+        get() = game.getScore()
 
     val actualAffirmation : Flow<Affirmation?>
-        get() = game.actualAffirmation
+        get() = game.getActualAffirmation()
 
     val correctAnswers: Int
         get() = game.correctAnswers
 
-    val answer: String?
-        get() = game.answer
+    val answer: String
+        get() = game.getAnswer()
 
     val scoreValue: Int
-        get() = game.scoreValue
+        get() = game.getScoreValue()
 }

@@ -12,7 +12,7 @@ class TimeGameRepository(override val game: TimerGame): GameRepository(game) {
     fun coinsToAdd(): Int = game.coinsToAdd()
 
     val gameFinished: Flow<Boolean>
-        get() = game.isGameFinished
+        get() = game.isGameFinished()
 
     fun isCorrect(button: Boolean): Boolean {
         return game.isCorrect(button)

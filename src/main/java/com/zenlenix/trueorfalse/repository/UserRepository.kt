@@ -30,23 +30,23 @@ class UserRepository(private val user: User) {
     private var firestoreListener: ListenerRegistration? = null
 
     val friends: Flow<ArrayList<User.Friend>>
-        get() = user.friends
+        get() = user.getFriends()
     val games: Flow<ArrayList<String>>
-        get() = user.games
+        get() = user.getGames()
     val playerId: Flow<Boolean>
         get() = user.havePlayerId()
-    val playerName: String
-        get() = user.getPlayerName()
+    val playerName: String?
+        get() = user.playerName
     val coins: SharedFlow<Int>
         get() = user.coinsSharedFlow
     val correctAnswers: Flow<ArrayList<Int>?>
-        get() = user.correctAnswers
+        get() = user.getCorrectAnswers()
     val classicTime: Long
         get() = user.userSettings?.classicTime ?: 10000
 
     fun createInvitationLink(): String {
         AnalyticService.shareLink()
-        return user.dynamicLink
+        return user.getDynamicLink()!!
     }
 
     suspend fun setSound() {
@@ -85,10 +85,10 @@ class UserRepository(private val user: User) {
         get() = user.userSettings?.timeGameTime?: 40000
 
     val userFlow: Flow<User?>
-        get() = user.user
+        get() = user.getUser()
 
     val player: Flow<Player?>
-        get() = user.player
+        get() = user.getPlayer()
 
     val isAdsRemoved: Boolean
         get() = user.userSettings?.removedAds ?: false
@@ -121,7 +121,7 @@ class UserRepository(private val user: User) {
                     "friends" to FieldValue.arrayUnion(
                         hashMapOf(
                             "id" to user.playerID,
-                            "name" to user.getPlayerName()
+                            "name" to user.playerName
                         )
                     )
                 )
@@ -154,10 +154,10 @@ class UserRepository(private val user: User) {
             return
         }
 
-        if (onlineGame.isFinished) {
+        if (onlineGame.isFinished()) {
             // delete game
             onlineGameReference.removeValue()
-            user.games.removeAt(0)
+            user.gameList.removeAt(0)
             val data: HashMap<String, Any> = hashMapOf(
                 "games" to FieldValue.delete()
             )
@@ -216,7 +216,7 @@ class UserRepository(private val user: User) {
                     }
                 }
                 if (snapshot.data!!.containsKey("friends") && snapshot.data!!["friends"] is ArrayList<*>) {
-                    user.setFriends(arrayListOf())
+                    user.friendList = arrayListOf()
                     val gson = Gson()
                     val friends = gson.toJson(snapshot.data!!["friends"])
                     val result = JSONArray(friends)
@@ -231,7 +231,7 @@ class UserRepository(private val user: User) {
 
     suspend fun createFirestoreUser() {
         val db = Firebase.firestore
-        val data: HashMap<String, String> = hashMapOf("name" to user.getPlayerName())
+        val data: HashMap<String, String> = hashMapOf("name" to user.playerName!!)
         db.collection("player").document(user.playerID!!)
             .set(data, SetOptions.merge()).await()
     }
@@ -247,7 +247,7 @@ class UserRepository(private val user: User) {
     suspend fun addCoins(coins: Int, itemName:String = "") {
         user.addCoins(coins)
         if (coins > 0) {
-            AnalyticService.earnVirtualCurrency(coins)
+            AnalyticService.earnVirtualCurrency(coins.toDouble())
         } else {
             AnalyticService.spendVirtualCurrency(200, itemName)
         }
@@ -278,7 +278,7 @@ class UserRepository(private val user: User) {
         user.setClassicHighScore(newScore)
         val rank: Int = manager.uploadClassicScore(newScore)
         if (rank > 0) {
-            user.setRank1(rank)
+            user.setRank(rank)
         }
     }
 

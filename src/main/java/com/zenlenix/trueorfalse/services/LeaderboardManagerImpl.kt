@@ -36,7 +36,7 @@ class LeaderboardManagerImpl(private val activity: Activity): LeaderboardsManage
             // The submit Task is not awaited, so the rank loaded below may not yet include
             // newScore.
             client.submitScore(
-                leaderboardId,newScore
+                leaderboardId,newScore.toLong()
             )
 
             // This is logged whether or not the submission succeeds.

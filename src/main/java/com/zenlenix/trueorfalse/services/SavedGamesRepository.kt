@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 object SavedGamesRepository {
 
-    suspend fun saveGame(saves: String, playerID: String) {
+    suspend fun saveGame(saves: String?, playerID: String) {
         withContext(Dispatchers.IO) {
             val db = Firebase.firestore
 

@@ -34,19 +34,19 @@ class ClassicGameViewModel(application: Application): AndroidViewModel(applicati
      * Each read wraps the repository flow in a new LiveData. Observe the object you get back
      * rather than reading this property again.
      */
-    val score: LiveData<Int> get() = repo.getScore().asLiveData()
-    val actualAffirmation: LiveData<Affirmation> get() = repo.getActualAffirmation().asLiveData()
-    val lives: LiveData<Int> get() = repo.getLives().asLiveData()
-    val gameFinished: LiveData<Boolean> get() = repo.getGameFinished().asLiveData()
-    val addUserData: LiveData<Int> get() = repo.getAddUserData().asLiveData()
-    val gameOver: LiveData<Boolean> get() = repo.getGameOver().asLiveData()
-    val showLivesDialog: LiveData<Boolean> get() = repo.getShowLivesDialog().asLiveData()
+    val score: LiveData<Int> get() = repo.score.asLiveData()
+    val actualAffirmation: LiveData<Affirmation?> get() = repo.actualAffirmation.asLiveData()
+    val lives: LiveData<Int> get() = repo.lives.asLiveData()
+    val gameFinished: LiveData<Boolean> get() = repo.gameFinished.asLiveData()
+    val addUserData: LiveData<Int> get() = repo.addUserData.asLiveData()
+    val gameOver: LiveData<Boolean> get() = repo.gameOver.asLiveData()
+    val showLivesDialog: LiveData<Boolean> get() = repo.showLivesDialog.asLiveData()
 
     fun initializeGame(categoriesIds: ArrayList<Int>, highScoreQuestions: Int) {
         val dbHandler: DBHandler =
             DBHandlerImpl(getApplication<Application>().applicationContext, Locale.getDefault().language)
         val affirmationTypes = AffirmationRepository().getAffirmationTypesByIds(
-            categoriesIds = categoriesIds.toHashSet()
+            ids = categoriesIds.toHashSet()
         )
         val classicGame = ClassicGame(dbHandler, affirmationTypes, highScoreQuestions)
         repo = ClassicGameRepository(classicGame)
@@ -58,8 +58,8 @@ class ClassicGameViewModel(application: Application): AndroidViewModel(applicati
     }
 
     // Current score as a plain value, next to the observable score property
-    fun getScore() : Int {
-        return repo.getScoreValue()
+    val score_2 : Int get() {
+        return repo.scoreValue
     }
 
     fun addLive() {
@@ -72,9 +72,9 @@ class ClassicGameViewModel(application: Application): AndroidViewModel(applicati
     /**
      * With no arguments, the step counts as neither correct nor skipped.
      */
-    fun nextAffirmation(correct: Boolean = false, skipped: Boolean = false) {
+    fun nextAffirmation(correct: Boolean = false, resetCounter: Boolean = false) {
         viewModelScope.launch {
-            repo.nextAffirmation(correct, skipped)
+            repo.nextAffirmation(correct, resetCounter)
         }
     }
 
@@ -86,8 +86,8 @@ class ClassicGameViewModel(application: Application): AndroidViewModel(applicati
         return repo.coinsToAdd()
     }
 
-    fun getAnswer() : String {
-        return repo.getAnswer()
+    val answer : String get() {
+        return repo.answer
     }
 
     fun gameFinished() {

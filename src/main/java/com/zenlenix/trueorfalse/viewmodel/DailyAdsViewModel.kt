@@ -22,7 +22,7 @@ class DailyAdsViewModel(application: Application) : AndroidViewModel(application
     private val repo: DailyAdsRepository
     val cacheManager: CacheManager
 
-    val rewarded : LiveData<Int> get() = repo.getRewardedAds().asLiveData()
+    val rewarded : LiveData<Int> get() = repo.rewardedAds.asLiveData()
     val adFailedToLoad = MutableLiveData<Boolean>()
     val rewardedAd = MutableLiveData<RewardedAd>()
 

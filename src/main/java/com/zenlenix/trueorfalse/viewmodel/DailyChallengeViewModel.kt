@@ -30,15 +30,15 @@ class DailyChallengeViewModel(application: Application) : AndroidViewModel(appli
      * Each call wraps the repository flow in a new LiveData, so observe the returned instance
      * rather than calling again for every observer.
      */
-    fun getChallenge() = repo.getChallenge().asLiveData()
+    val challenge get() = repo.challenge.asLiveData()
 
-    fun getCompleted() = repo.isCompleted().asLiveData()
+    val completed get() = repo.isCompleted.asLiveData()
 
-    fun getActualAffirmation() = repo.getActualAffirmation().asLiveData()
+    val actualAffirmation get() = repo.actualAffirmation.asLiveData()
 
-    fun getGameFinished() = repo.isGameFinish().asLiveData()
+    val gameFinished get() = repo.isGameFinish.asLiveData()
 
-    fun getCorrectAnswers() = repo.getCorrectAnswers().asLiveData()
+    val correctAnswers get() = repo.correctAnswers.asLiveData()
 
     fun initializeGame() {
         val appContext = getApplication<Application>().applicationContext
@@ -57,7 +57,7 @@ class DailyChallengeViewModel(application: Application) : AndroidViewModel(appli
         }
     }
 
-    fun getAnswer(): String = repo.getAnswer()
+    fun getAnswer(): String = repo.answer
 
     fun performClick(button: Boolean): Boolean = repo.performClick(button)
 

@@ -72,12 +72,12 @@ class LocalMultiplayerViewModel(application: Application) : AndroidViewModel(app
 
     fun canContinue() = affirmations.size != 0
 
-    fun isActualTrue() = actualAffirmation.value?.isTrue ?: false
+    val isActualTrue get() = actualAffirmation.value?.isTrue ?: false
 
     /**
      * The key names must match the ones read by the screen that receives this bundle.
      */
-    fun getPlayersBundle(): Bundle {
+    val playersBundle: Bundle get() {
         val bundle = Bundle()
 
         bundle.putInt("player1_score", player1.value!!.score)

@@ -25,11 +25,11 @@ class OnlineMultiplayerEndViewModel(application: Application) : AndroidViewModel
     private var tie = false
     private var youWin =  false
     private var onlineGame: OnlineGame? = null
-    var score = 0
+    private var score = 0
         private set
     private var iamPlayer1 = false
     private var gameId: String? = null
-    lateinit var adversaryName : String
+    private lateinit var adversaryName : String
         private set
 
     init {
@@ -66,11 +66,11 @@ class OnlineMultiplayerEndViewModel(application: Application) : AndroidViewModel
                 // adversaryName is assigned only when the adversary is in the local friends list;
                 // otherwise reading it throws.
                 if (iamPlayer1 && snapshotMap.player2Id != null) {
-                    for (friend in user.friends) {
+                    for (friend in user.friendList) {
                         if (friend.playerId == snapshotMap.player2Id) adversaryName = friend.playerName!!
                     }
                 } else if (!iamPlayer1 && snapshotMap.player1Id != null) {
-                    for (friend in user.friends) {
+                    for (friend in user.friendList) {
                         if (friend.playerId == snapshotMap.player1Id) adversaryName = friend.playerName!!
                     }
                 }
@@ -116,6 +116,10 @@ class OnlineMultiplayerEndViewModel(application: Application) : AndroidViewModel
 
         database.child("games").child(gameId!!).addValueEventListener(databaseListener!!)
     }
+
+    fun getScore() = score
+
+    fun getAdversaryName() = adversaryName
 
     fun getPlayer2Score(): Int {
         // 0 until both players have finished, or when the stored score is absent.

@@ -73,7 +73,7 @@ class OnlineMultiplayerViewModel (application: Application) : AndroidViewModel(a
         }
     }
 
-    fun getAnswer(): String{
+    val answer: String get() {
         return actualAffirmation.value?.answer ?: ""
     }
 
@@ -112,7 +112,7 @@ class OnlineMultiplayerViewModel (application: Application) : AndroidViewModel(a
     /**
      * game_id and iam_player_1 use the same keys that setGameBundle reads.
      */
-    fun getGameBundle(): Bundle {
+    val gameBundle: Bundle get() {
         val bundle = Bundle()
         bundle.putInt("corrects",correctAnswers.value!!)
         bundle.putInt("wrongs",wrongAnswers.value!!)

@@ -169,7 +169,7 @@ class OnlineRoomViewModel(
     }
 
 
-    fun getGameBundle(): Bundle {
+    val gameBundle: Bundle get() {
 
         val bundle = Bundle()
 

@@ -32,11 +32,11 @@ class TimeGameViewModel(application: Application) : AndroidViewModel(application
     var highScore = -1
         private set
 
-    fun getScore() = repo.getScore().asLiveData()
+    val score get() = repo.score.asLiveData()
 
-    fun getActualAffirmation() = repo.getActualAffirmation().asLiveData()
+    val actualAffirmation get() = repo.actualAffirmation.asLiveData()
 
-    fun getGameFinished() = repo.getGameFinished().asLiveData()
+    val gameFinished get() = repo.gameFinished.asLiveData()
 
     fun initializeGame(categoriesIds: ArrayList<Int>, highScore: Int) {
         val application = getApplication<Application>()
@@ -53,7 +53,7 @@ class TimeGameViewModel(application: Application) : AndroidViewModel(application
         this.highScore = highScore
     }
 
-    fun getScore_2() = repo.getScoreValue()
+    val score_2 get() = repo.scoreValue
 
     fun performClick(button: Boolean, soundActive: Boolean) {
 

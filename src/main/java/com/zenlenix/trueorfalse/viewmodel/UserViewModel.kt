@@ -77,8 +77,8 @@ class UserViewModel (application: Application): AndroidViewModel(application) {
         loadGame()
     }
 
-    fun getClassicHighScore() = repo.getClassicHighScore()
-    fun getTimeHighScore() = repo.getTimerHighScore()
+    val classicHighScore get() = repo.getClassicHighScore()
+    val timeHighScore get() = repo.getTimerHighScore()
 
     fun setShowSigInDialog(show: Boolean){
         showSignInDialog.postValue(show)
@@ -113,13 +113,13 @@ class UserViewModel (application: Application): AndroidViewModel(application) {
 
     fun onlineGame() = repo.onlineGame.asLiveData()
     fun havePlayerId() = repo.playerId.asLiveData()
-    fun isPlayerIdNull() = repo.isPlayerIdNull()
-    fun getPlayer() = repo.player.asLiveData()
-    fun isSoundActive() = repo.isSoundActive()
-    fun isVibrationActive() = repo.isVibrationActive()
-    fun isAdsRemoved() = repo.isAdsRemoved()
-    fun getClassicGameTime() = repo.getClassicTime()
-    fun getTimerGameTime() = repo.getTimeGameTime()
+    fun isPlayerIdNull() = repo.isPlayerIdNull
+    val player get() = repo.player.asLiveData()
+    fun isSoundActive() = repo.isSoundActive
+    val isVibrationActive get() = repo.isVibrationActive
+    fun isAdsRemoved() = repo.isAdsRemoved
+    val classicGameTime get() = repo.classicTime
+    fun getTimerGameTime() = repo.timeGameTime
     fun canBuyExtraLife() = repo.canBuyExtraLife()
     fun canBuyClassicResetTime() = repo.canBuyClassicResetTime()
     fun canBuySkip() = repo.canBuySkip()
@@ -149,8 +149,8 @@ class UserViewModel (application: Application): AndroidViewModel(application) {
             repo.saveGame()
         }
     }
-    fun getFriends() = repo.friends.asLiveData()
-    fun getGames() = repo.games.asLiveData()
+    val friends get() = repo.friends.asLiveData()
+    val games get() = repo.games.asLiveData()
     /**
      * Returns null, with no dynamic link built, when the repository has no invitation link.
      */
@@ -188,7 +188,7 @@ class UserViewModel (application: Application): AndroidViewModel(application) {
     /**
      * A null name becomes an empty string.
      */
-    fun getPlayerName() = repo.getPlayerName() ?: ""
+    fun getPlayerName() = repo.playerName ?: ""
 
     fun updateClassicScore(score: Int, manager: LeaderboardsManager) {
         viewModelScope.launch(Dispatchers.IO) { repo.updateClassicHighScore(score, manager)

@@ -56,16 +56,16 @@ class SettingsFragment : Fragment() {
         // Observers are bound to viewLifecycleOwner so they stop when the view is destroyed and
         // never touch a binding from an older view.
         userViewModel.userModel.observe(viewLifecycleOwner) { thisUser ->
-            if (thisUser.player_2 == null) {
+            if (thisUser.currentPlayer == null) {
                 binding.settingsUserName.visibility = View.GONE
                 binding.settingsUserImage.visibility = View.GONE
 
             } else {
-                binding.settingsUserName.text = thisUser.player_2?.displayName
+                binding.settingsUserName.text = thisUser.currentPlayer?.displayName
 
-                if (thisUser.player_2 != null && thisUser.player_2!!.hasIconImage()) {
+                if (thisUser.currentPlayer != null && thisUser.currentPlayer!!.hasIconImage()) {
                     val mgr: ImageManager = ImageManager.create(requireContext())
-                    mgr.loadImage(binding.settingsUserImage, thisUser.player_2!!.iconImageUri)
+                    mgr.loadImage(binding.settingsUserImage, thisUser.currentPlayer!!.iconImageUri)
                 }
             }
 

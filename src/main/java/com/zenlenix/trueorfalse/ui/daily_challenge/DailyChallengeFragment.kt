@@ -121,7 +121,7 @@ class DailyChallengeFragment : Fragment(), PurchaseInterface, LifecycleFragmentI
             if (userViewModel.isSoundActive()) {
                 SoundService.sound(R.raw.correct_cbt_sound, requireContext())
             }
-            if (userViewModel.isVibrationActive()) {
+            if (userViewModel.isVibrationActive) {
                 VibratorService.vibrate(requireContext())
             }
             // The timer is stopped while the dialog is open, so it cannot expire and add a second

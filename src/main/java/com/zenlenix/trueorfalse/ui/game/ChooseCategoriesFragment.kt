@@ -36,7 +36,7 @@ class ChooseCategoriesFragment : Fragment(), OnBackPressedInterface {
                 // Start needs at least three selected categories: two keeps it disabled, three
                 // enables it. Runs only while a view exists, since binding!! would throw
                 // otherwise.
-                binding!!.chooseCatStartGame.isEnabled = adapter.selectedSize >= 3
+                binding!!.chooseCatStartGame.isEnabled = adapter.getSelectedSize() >= 3
             }
         }
     }

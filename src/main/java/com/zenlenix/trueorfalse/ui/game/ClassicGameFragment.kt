@@ -250,14 +250,14 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
    */
   private fun performClick(boolean: Boolean) {
     if (classicGameViewModel.isCorrect(boolean)) {
-      if (userViewModel.isSoundActive)
+      if (userViewModel.isSoundActive())
         SoundService.sound(
           R.raw.correct_ding, requireContext()
         )
       cancelTimer()
       classicGameViewModel.nextAffirmation(true)
     } else {
-      if (userViewModel.isSoundActive)
+      if (userViewModel.isSoundActive())
         SoundService.sound(
           R.raw.correct_cbt_sound, requireContext()
         )
@@ -298,7 +298,7 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
       Bundle().apply {
         putInt("score", classicGameViewModel.score_2)
         putBoolean("game_over", gameOver)
-        putInt("high_score_before", classicGameViewModel.highScore)
+        putInt("high_score_before", classicGameViewModel.getHighScore())
         putInt("earned", coinsToAdd)
       }.let {
         NavHostFragment.findNavController(this).navigate(

@@ -87,7 +87,7 @@ class TimeGameEndFragment : Fragment(), OnBackPressedInterface {
         binding.timeEndPlayAgain.setOnClickListener {
             showAds(false)
         }
-        AnalyticService.earnVirtualCurrency(earned)
+        AnalyticService.earnVirtualCurrency(earned.toDouble())
         binding.timeEndYouEarn.text = "%s: %s".format(getString(R.string.you_earn), earned.toString())
     }
 

@@ -118,7 +118,7 @@ class TimerGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPressedI
 
     private fun observeViewModels() {
         // Observe coins
-        userViewModel.getCoins().observe(viewLifecycleOwner) {
+        userViewModel.coins.observe(viewLifecycleOwner) {
             binding.timeGameCoinsText.text = it.toString()
         }
 
@@ -262,7 +262,7 @@ class TimerGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPressedI
         if (userViewModel.canBuySkip()) {
             // A skip costs 100 coins.
             userViewModel.addCoins(-100, "Skip")
-            timeGameViewModel.nextAffirmation(skip = true)
+            timeGameViewModel.nextAffirmation(skipped = true)
         } else {
             pauseTimer()
             stopSound()

@@ -99,7 +99,7 @@ class HomeFragment : Fragment() {
         }
 
         // The countdown text is set once and is not refreshed while the screen stays open.
-        binding.homeDailyAdsTimeText.text = Utils.timeUntilDayOff
+        binding.homeDailyAdsTimeText.text = Utils.getTimeUntilDayOff()
 
         observeDailyAds()
 
@@ -142,7 +142,7 @@ class HomeFragment : Fragment() {
                 binding.homeHiText.text = "${getString(R.string.hi)}, ${it.displayName}"
             }
         }
-        userViewModel.getCoins().observe(viewLifecycleOwner){
+        userViewModel.coins.observe(viewLifecycleOwner){
             binding.homeCoinsText.text = it.toString()
         }
 

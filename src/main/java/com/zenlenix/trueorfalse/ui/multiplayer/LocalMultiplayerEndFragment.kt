@@ -114,7 +114,7 @@ class LocalMultiplayerEndFragment : Fragment(), OnBackPressedInterface {
      * Navigation runs exactly once, either here or from an ad callback.
      */
     private fun showAds(goHome: Boolean) {
-        if (mInterstitialAd != null && !userViewModel.isAdsRemoved) {
+        if (mInterstitialAd != null && !userViewModel.isAdsRemoved()) {
             // Navigation continues once the ad is closed or fails to show
             mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {

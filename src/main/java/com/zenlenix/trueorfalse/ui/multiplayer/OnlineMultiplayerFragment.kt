@@ -75,14 +75,14 @@ class OnlineMultiplayerFragment : Fragment(), OnBackPressedInterface {
         // affirmation or start the timer.
         multiplayerViewModel.correctAnswers.observe(viewLifecycleOwner) { corrects ->
             if (corrects > 0) {
-                if (userViewModel.isSoundActive) SoundService.sound(R.raw.correct_ding, requireContext())
+                if (userViewModel.isSoundActive()) SoundService.sound(R.raw.correct_ding, requireContext())
                 multiplayerViewModel.nextAffirmation()
                 countDownTimer.start()
             }
         }
         multiplayerViewModel.wrongAnswers.observe(viewLifecycleOwner) { wrong ->
             if (wrong > 0) {
-                if (userViewModel.isSoundActive) SoundService.sound(R.raw.correct_cbt_sound, requireContext())
+                if (userViewModel.isSoundActive()) SoundService.sound(R.raw.correct_cbt_sound, requireContext())
                 if (userViewModel.isVibrationActive) VibratorService.vibrate(requireContext())
                 val dialog = MaterialAlertDialogBuilder(requireContext())
                     .setTitle(getString(R.string.wrong_answer))

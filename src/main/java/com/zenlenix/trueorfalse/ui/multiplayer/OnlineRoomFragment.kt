@@ -140,7 +140,7 @@ class OnlineRoomFragment : Fragment(), OnBackPressedInterface {
         val navController = NavHostFragment.findNavController(this)
 
         // With no loaded ad, or with ads removed, the screen closes at once.
-        if (mInterstitialAd != null && !userViewModel.isAdsRemoved) {
+        if (mInterstitialAd != null && !userViewModel.isAdsRemoved()) {
             mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 // Both dismissal and failure to show pop the back stack, so the user always
                 // leaves.

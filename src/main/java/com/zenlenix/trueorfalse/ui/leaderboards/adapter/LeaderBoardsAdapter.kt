@@ -89,7 +89,7 @@ class LeaderBoardsAdapter(
     private fun bindAdType(holder: AdViewHolder) {
         // With no ad loaded every ad view is hidden, leaving an empty row until `showAds` rebinds
         // it.
-        val nativeAd = fragment.nativeAd
+        val nativeAd = fragment.getNativeAd()
         if (nativeAd == null) {
             holder.adBadge.visibility = View.GONE
             holder.headline.visibility = View.GONE
