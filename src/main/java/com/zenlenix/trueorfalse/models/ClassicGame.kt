@@ -64,6 +64,9 @@ class ClassicGame (dbHandler: DBHandler, categories : ArrayList<AffirmationTypes
         }else{
             gameFinished.emit(true)
         }
+        if (correctAnswers>0){
+            addUserData.emit(correctAnswers)
+        }
     }
     suspend fun nextAffirmation(correct: Boolean = false, skipped: Boolean = false) {
         if (correct && !skipped){

@@ -30,6 +30,7 @@ class TimerGame(dbHandler: DBHandler, categories: ArrayList<AffirmationTypes>,pr
     suspend fun nextAffirmation(correct:Boolean = false, skipped: Boolean = false) {
         // Skipped answers never score.
         if(correct && !skipped){
+            correctAnswers++
             addScore()
         }
         // Return here so loadAffirmation never runs on an empty pool.

@@ -153,10 +153,9 @@ class User (cacheManager: CacheManager){
         }
     }
     /**
-     * Writes timeHighScore, the same as setTimerHighScore, and saves on the caller's thread.
+     * No field keeps the time rank, so this only saves, on the caller's thread.
      */
     fun setTimerRank(rank: Int){
-        timeHighScore = rank
         saveUserData()
     }
 
