@@ -7,6 +7,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.MobileAds
+import com.zenlenix.trueorfalse.interfaces.DBHandler
+import com.zenlenix.trueorfalse.models.Affirmation
+import com.zenlenix.trueorfalse.models.ClassicGame
+import com.zenlenix.trueorfalse.repository.AffirmationRepository
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -172,5 +181,30 @@ class ClassicGameTest : GameTest() {
         repeat(3) { answerWrong() }
         assertNull(dialog())
         assertEquals(R.id.ClassicGameEndFragment, destination())
+    }
+
+    @Test
+    fun theFirstStatementWaitsForTheStatementsToLoad() {
+        // The process keeps the statements once read: forget them, so that this game reads them.
+        val cache = Affirmation::class.java.getDeclaredField("affirmations").apply { isAccessible = true }
+        cache.set(null, null)
+        try {
+            val read = CompletableDeferred<Unit>()
+            val slowDatabase = object : DBHandler {
+                override suspend fun readAffirmations(): ArrayList<Affirmation> {
+                    read.await()
+                    return arrayListOf(Affirmation(1, "Water is wet.", true, "It is.", 1))
+                }
+            }
+            val game = ClassicGame(slowDatabase, AffirmationRepository().getAffirmationTypesByIds(hashSetOf(1)), 0)
+            CoroutineScope(Dispatchers.Main).launch { game.nextAffirmation(skipped = true) }
+            settle()
+            assertFalse(game.gameFinished.value || game.gameOver.value)
+            read.complete(Unit)
+            settle()
+            assertEquals("Water is wet.", (game.getActualAffirmation() as StateFlow).value?.affirmation)
+        } finally {
+            cache.set(null, null)
+        }
     }
 }
