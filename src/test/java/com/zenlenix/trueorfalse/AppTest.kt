@@ -2,6 +2,7 @@ package com.zenlenix.trueorfalse
 
 import android.content.Context
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.startup.InitializationProvider
 import com.android.billingclient.api.BillingClient
 import com.google.android.gms.ads.MobileAds
@@ -33,6 +34,7 @@ abstract class AppTest {
         clear(User::class.java, "user")
         clear(DailyAds::class.java, "dailyAds")
         clear(BillingDataSource::class.java, "sInstance")
+        clear(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance")
         MobileAds.failLoads = false
         BillingClient.purchaseHook = null
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }

@@ -4,28 +4,16 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlenix.trueorfalse.persistence.DBHandlerImpl
 import java.util.Locale
-import org.junit.Before
 import org.robolectric.shadows.ShadowDialog
 
 /** What the game screens' tests share: the player's saved state, clicks, and the statements' truth. */
 abstract class GameTest : AppTest() {
 
     lateinit var activity: MainActivity
-
-    /**
-     * Robolectric keeps statics between tests: the shared view-model factory would hand every
-     * AndroidViewModel the first test's Application, with that test's saved state.
-     */
-    @Before
-    fun newViewModelFactory() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-    }
 
     class Statement(val isTrue: Boolean, val explanation: String, val category: Int)
 
