@@ -4,6 +4,7 @@ import com.zenlenix.trueorfalse.interfaces.DBHandler
 import com.zenlenix.trueorfalse.services.Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,6 +20,7 @@ open class Game(private val dbHandler: DBHandler, private val categories: ArrayL
     var wrongAnswers = 0
     private var skippedAnswers = 0
     protected var affirmations: ArrayList<Affirmation> = ArrayList()
+    private val loading: Job
 
     fun getActualAffirmation(): Flow<Affirmation?> {
         return actualAffirmationFlow.asStateFlow()
@@ -29,10 +31,11 @@ open class Game(private val dbHandler: DBHandler, private val categories: ArrayL
     }
 
     init {
-        // Loading runs in the background, so the list can still be empty right after construction.
+        // Loading runs in the background, so the list can still be empty right after construction;
+        // isAffirmationsEmpty waits for it.
         // Each emitted batch is appended and the whole list is then narrowed to the chosen
         // categories.
-        CoroutineScope(Dispatchers.IO).launch {
+        loading = CoroutineScope(Dispatchers.IO).launch {
             Affirmation.loadAffirmations(dbHandler).collect {
                 affirmations.addAll(it)
                 affirmations = ArrayList(affirmations.filter { affirmation ->
@@ -78,7 +81,8 @@ open class Game(private val dbHandler: DBHandler, private val categories: ArrayL
         }
     }
 
-    protected fun isAffirmationsEmpty(): Boolean {
+    protected suspend fun isAffirmationsEmpty(): Boolean {
+        loading.join()
         return affirmations.size == 0
     }
 
