@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -16,7 +15,6 @@ import com.zenlenix.trueorfalse.ui.game.TimerGameFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,15 +27,6 @@ private fun MainActivity.host() =
 fun MainActivity.destination() = host().navController.currentDestination!!.id
 fun MainActivity.screen(): Fragment = host().childFragmentManager.fragments[0]
 
-/**
- * Lifecycle keeps the first test's Application in a static factory, and view models would read that
- * Application's preferences in every later test: each test here starts with it cleared.
- */
-fun freshViewModelFactory() {
-    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-        .apply { isAccessible = true }.set(null, null)
-}
-
 /** Signs the Play Games stand-in in as [id], as a player with an earlier session. */
 fun signedIn(context: Context, id: String, name: String = "Ann") {
     context.getSharedPreferences("play_games", Context.MODE_PRIVATE).edit()
@@ -46,8 +35,6 @@ fun signedIn(context: Context, id: String, name: String = "Ann") {
 
 class NavigationTest : AppTest() {
 
-    @Before
-    fun fresh() = freshViewModelFactory()
 
     private fun MainActivity.click(id: Int) {
         findViewById<View>(id).performClick()

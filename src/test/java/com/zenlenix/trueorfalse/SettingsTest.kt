@@ -15,7 +15,6 @@ import com.zenlenix.trueorfalse.models.UserSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowToast
 
 class SettingsTest : AppTest() {
 
-    @Before
-    fun fresh() = freshViewModelFactory()
 
     private fun MainActivity.click(id: Int) {
         findViewById<View>(id).performClick()

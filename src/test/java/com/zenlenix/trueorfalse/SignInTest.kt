@@ -21,7 +21,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
@@ -40,8 +39,6 @@ fun doc(path: String) = Firebase.firestore.collection(path.substringBefore('/'))
 
 class SignInTest : AppTest() {
 
-    @Before
-    fun fresh() = freshViewModelFactory()
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun MainActivity.shown(id: Int) = findViewById<View>(id)?.visibility == View.VISIBLE
