@@ -220,7 +220,8 @@ class UserRepository(private val user: User) {
                     val gson = Gson()
                     val friends = gson.toJson(snapshot.data!!["friends"])
                     val result = JSONArray(friends)
-                    CoroutineScope(Dispatchers.IO).launch {
+                    // Filled at once here, so two quick snapshots never add into the same list.
+                    CoroutineScope(Dispatchers.Main.immediate).launch {
                         user.addFriends(result)
                     }
                 }

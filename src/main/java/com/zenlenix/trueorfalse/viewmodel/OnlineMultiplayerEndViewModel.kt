@@ -122,8 +122,8 @@ class OnlineMultiplayerEndViewModel(application: Application) : AndroidViewModel
     fun getAdversaryName() = adversaryName
 
     fun getPlayer2Score(): Int {
-        // 0 until both players have finished, or when the stored score is absent.
-        return if (onlineGame == null) 0 else onlineGame!!.player2Score ?: 0
+        // The adversary's stored score: 0 until both players have finished, or when it is absent.
+        return if (onlineGame == null) 0 else (if (iamPlayer1) onlineGame!!.player2Score else onlineGame!!.player1Score) ?: 0
     }
 
     fun imPlayer1(): Boolean {

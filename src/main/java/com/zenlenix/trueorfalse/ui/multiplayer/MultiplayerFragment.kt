@@ -128,10 +128,12 @@ class MultiplayerFragment : Fragment(), PurchaseInterface, NativeAdsInterface {
         multiplayerViewModel.friendRemoved.observe(viewLifecycleOwner) { friend ->
             if (friend != null) {
                 userViewModel.removeFriend(friend)
-                // The friend is removed from the user model first. Its row is then updated, and
-                // the event is cleared only while an adapter exists.
+                // The friend is removed from the user model first. Its row is then updated (the
+                // adapter may hold an older list than the model's), and the event is cleared only
+                // while an adapter exists.
                 adapter?.also {
                     val position = it.dataList.indexOf(friend)
+                    it.dataList.remove(friend)
                     it.notifyItemRemoved(position)
                     multiplayerViewModel.friendRemoved()
                 }

@@ -158,6 +158,10 @@ class OnlineMultiplayerEndFragment: Fragment(), OnBackPressedInterface {
                 onlineMutliEndPlayer1Score.text= multiplayerViewModel.getPlayer2Score().toString()
                 onlineMutliEndPlayer1Score.setTypeface(null, Typeface.BOLD)
             }
+            onlineMultiEndScroll.visibility = View.VISIBLE
+            onlineMultiEndHome.visibility = View.VISIBLE
+            onlineMultiEndStatus.visibility = View.GONE
+            onlineMultiEndWaitingAnimation.visibility = View.GONE
         }
     }
 
