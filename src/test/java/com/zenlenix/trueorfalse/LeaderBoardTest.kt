@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-class LeaderBoardTest : NewFactoryTest() {
+class LeaderBoardTest : AppTest() {
 
     private lateinit var activity: MainActivity
     private val day = 24 * 3600 * 1000L

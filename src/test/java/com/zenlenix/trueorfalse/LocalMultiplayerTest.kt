@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-class LocalMultiplayerTest : NewFactoryTest() {
+class LocalMultiplayerTest : AppTest() {
 
     private lateinit var activity: MainActivity
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-class OnlineMultiplayerTest : NewFactoryTest() {
+class OnlineMultiplayerTest : AppTest() {
 
     private val run = System.nanoTime().toString()
     private val userField = User::class.java.getDeclaredField("user").apply { isAccessible = true }
