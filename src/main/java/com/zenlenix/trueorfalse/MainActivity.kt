@@ -106,6 +106,8 @@ class MainActivity : AppCompatActivity(), MainActivityInterface {
                 billingViewModel.purchasesGranted()
             }
         }
+        // A paid, acknowledged remove_ads_01 is what every ad call reads as removed ads.
+        billingViewModel.isPurchased("remove_ads_01").observe(this) { if (it) userViewModel.removeAds() }
 
         userViewModel.signInError.observe(this) { signInError ->
             if (signInError)

@@ -64,7 +64,8 @@ class OnlineMultiplayerTest : AppTest() {
 
         fun friends(): List<View> = activity.findViewById<RecyclerView>(R.id.multi_friend_lists).run {
             measure(0, 0); layout(0, 0, 1000, 3000)
-            (0 until childCount).map { getChildAt(it) }
+            // The friends' rows, without the native ad's.
+            (0 until childCount).map { getChildAt(it) }.filter { it.findViewById<View>(R.id.friend_item_name) != null }
         }
 
         fun friendNames() = friends().map { it.findViewById<TextView>(R.id.friend_item_name).text.toString() }

@@ -58,11 +58,14 @@ abstract class AdLoadCallback<T> {
     open fun onAdFailedToLoad(loadAdError: LoadAdError) {}
 }
 
-/** What the full-screen ads share: showing calls back shown, the reward if any, then dismissed. */
+/** What the full-screen ads share: showing calls back shown, the reward if any, then dismissed; an ad shows once. */
 abstract class FullScreenAd {
     var fullScreenContentCallback: FullScreenContentCallback? = null
+    private var shown = false
 
     protected fun present(reward: () -> Unit = {}) = MobileAds.post {
+        if (shown) return@post fullScreenContentCallback?.onAdFailedToShowFullScreenContent(AdError(1, "The ad has already been shown.", "com.google.android.gms.ads")) ?: Unit
+        shown = true
         fullScreenContentCallback?.onAdShowedFullScreenContent()
         reward()
         fullScreenContentCallback?.onAdDismissedFullScreenContent()

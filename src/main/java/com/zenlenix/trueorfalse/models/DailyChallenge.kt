@@ -6,6 +6,7 @@ import com.zenlenix.trueorfalse.services.Utils
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -77,6 +78,7 @@ class DailyChallenge(cacheManager: CacheManager) {
     internal var wrongAnswers: Int = 0
     internal var skippedAnswers: Int = 0
     private val gameFinished = MutableStateFlow(false)
+    private var loading: Job? = null
 
     init {
         this.cacheManager = cacheManager
@@ -98,9 +100,9 @@ class DailyChallenge(cacheManager: CacheManager) {
 
     suspend fun initializeGame(dbHandler: DBHandler){
         affirmations = ArrayList()
-        // The launch returns at once, so initializeGame ends before affirmations are loaded. The
-        // counters are reset only after the flow finishes collecting.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The launch returns at once, so initializeGame ends before affirmations are loaded;
+        // nextAffirmation waits for it. The counters are reset only after the flow finishes.
+        loading = CoroutineScope(Dispatchers.IO).launch {
             Affirmation.loadAffirmations(dbHandler = dbHandler).collect{
                 affirmations?.addAll(it)
                 val newList =
@@ -125,6 +127,7 @@ class DailyChallenge(cacheManager: CacheManager) {
 
         // The correct answer is counted before the checks, so the answer that reaches
         // correctsToWin ends the game on this same call.
+        loading?.join()
         if(answerCorrect) addCorrectAffirmation()
         if (affirmations == null) return
         if (canContinue()) {
@@ -237,6 +240,6 @@ class DailyChallenge(cacheManager: CacheManager) {
         private var instance: DailyChallenge? = null
 
         fun instance(cacheManager: CacheManager)
-            = instance ?: DailyChallenge(cacheManager)
+            = instance ?: DailyChallenge(cacheManager).also { instance = it }
     }
 }

@@ -172,6 +172,11 @@ class User (cacheManager: CacheManager){
     }
 
 
+    fun removeAds() {
+        userSettings?.removedAds = true
+        saveUserData()
+    }
+
     fun setTimerHighScore(score: Int) {
         timeHighScore = score
         saveUserData()

@@ -93,6 +93,8 @@ class UserRepository(private val user: User) {
     val isAdsRemoved: Boolean
         get() = user.userSettings?.removedAds ?: false
 
+    fun removeAds() = user.removeAds()
+
     val isSoundActive: Boolean
         get() = user.isSoundActive()
 

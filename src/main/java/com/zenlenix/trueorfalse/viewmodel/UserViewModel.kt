@@ -118,6 +118,8 @@ class UserViewModel (application: Application): AndroidViewModel(application) {
     fun isSoundActive() = repo.isSoundActive
     val isVibrationActive get() = repo.isVibrationActive
     fun isAdsRemoved() = repo.isAdsRemoved
+
+    fun removeAds() = repo.removeAds()
     val classicGameTime get() = repo.classicTime
     fun getTimerGameTime() = repo.timeGameTime
     fun canBuyExtraLife() = repo.canBuyExtraLife()

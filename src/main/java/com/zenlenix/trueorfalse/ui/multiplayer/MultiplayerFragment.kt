@@ -70,8 +70,7 @@ class MultiplayerFragment : Fragment(), PurchaseInterface, NativeAdsInterface {
         userViewModel.friends.observe(viewLifecycleOwner) { list ->
             if (list.isNotEmpty()) {
                 binding.multiFriendLists.layoutManager = LinearLayoutManager(requireContext())
-                // Each non-empty update makes a new adapter, so an ad set on the previous one is
-                // not carried over.
+                // Each non-empty update makes a new adapter; the ad kept by showAds is handed to it.
                 adapter = FriendsAdapter({ friend ->
                     // Mostrar advertencia si es la primera vez
                     requireContext().getSharedPreferences("app", Context.MODE_PRIVATE).also { prefs ->
@@ -103,7 +102,8 @@ class MultiplayerFragment : Fragment(), PurchaseInterface, NativeAdsInterface {
                         .show()
                 })
                 binding.multiFriendLists.adapter = adapter
-                adapter?.dataList = list
+                adapter?.setDataList(list)
+                adapter?.setNativeAd(nativeAd)
             }
         }
 
