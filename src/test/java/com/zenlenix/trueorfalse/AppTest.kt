@@ -31,13 +31,18 @@ abstract class AppTest {
 
     @Before
     fun newProcess() {
+        clearSingletons()
+        MobileAds.failLoads = false
+        BillingClient.purchaseHook = null
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }
+    }
+
+    /** The process-wide singletons of the app and of lifecycle's view-model factory. */
+    fun clearSingletons() {
         clear(User::class.java, "user")
         clear(DailyAds::class.java, "dailyAds")
         clear(BillingDataSource::class.java, "sInstance")
         clear(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance")
-        MobileAds.failLoads = false
-        BillingClient.purchaseHook = null
-        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(200, 0) }
     }
 
     private fun clear(owner: Class<*>, field: String) {

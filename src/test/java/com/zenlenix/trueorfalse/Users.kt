@@ -3,30 +3,25 @@ package com.zenlenix.trueorfalse
 import android.content.Context
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.ViewModelProvider
 import androidx.startup.AppInitializer
 import com.zenlenix.trueorfalse.models.Affirmation
-import com.zenlenix.trueorfalse.models.DailyAds
 import com.zenlenix.trueorfalse.models.DailyChallenge
-import com.zenlenix.trueorfalse.models.User
 import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * A new process, also for a second start of the app within a test. Beyond AppTest's resets: the
- * view models' factory keeps the first test's Application, the daily challenge and the loaded
- * statements are process singletons, the process lifecycle keeps its counters and observers (earlier app-open ads), and
- * androidx.startup would not attach that lifecycle to this test's Application again.
+ * A new process, also for a second start of the app within a test: AppTest's singletons, and
+ * beyond them the daily challenge and the loaded statements, the process lifecycle's counters and
+ * observers (earlier app-open ads), and androidx.startup, which would not attach that lifecycle to
+ * this test's Application again.
  */
 fun AppTest.resetProcess() {
     fun set(owner: Class<*>, target: Any?, field: String, value: Any?) =
         owner.getDeclaredField(field).apply { isAccessible = true }.set(target, value)
-    set(ViewModelProvider.AndroidViewModelFactory::class.java, null, "sInstance", null)
+    clearSingletons()
     set(AppInitializer::class.java, null, "sInstance", null)
     set(DailyChallenge::class.java, null, "instance", null)
     set(Affirmation::class.java, null, "affirmations", null)
-    set(User::class.java, null, "user", null)
-    set(DailyAds::class.java, null, "dailyAds", null)
     val process = ProcessLifecycleOwner.get() as ProcessLifecycleOwner
     set(ProcessLifecycleOwner::class.java, process, "registry", LifecycleRegistry(process))
     for ((field, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true))
