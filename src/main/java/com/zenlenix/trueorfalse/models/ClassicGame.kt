@@ -59,11 +59,14 @@ class ClassicGame (dbHandler: DBHandler, categories : ArrayList<AffirmationTypes
     }
 
     suspend fun gameFinished(){
+        // A score equal to the high score counts as finished, not game over; only a
+        // strictly lower score ends in game over.
         if(score_2<highScore){
             gameOver.emit(true)
         }else{
             gameFinished.emit(true)
         }
+        // Nothing is emitted when there are no correct answers.
         if (correctAnswers>0){
             addUserData.emit(correctAnswers)
         }
@@ -87,17 +90,7 @@ class ClassicGame (dbHandler: DBHandler, categories : ArrayList<AffirmationTypes
                 if (!extraLifeAssigned && !isAffirmationsEmpty()){
                      showLivesDialog.emit(true)
                 }else{
-                    // A score equal to the high score counts as finished, not game over; only a
-                    // strictly lower score ends in game over.
-                    if(score_2<highScore){
-                        gameOver.emit(true)
-                    }else{
-                        gameFinished.emit(true)
-                    }
-                    // Nothing is emitted when there are no correct answers.
-                    if (correctAnswers>0){
-                        addUserData.emit(correctAnswers)
-                    }
+                    gameFinished()
                 }
             }
         }else{
@@ -107,14 +100,7 @@ class ClassicGame (dbHandler: DBHandler, categories : ArrayList<AffirmationTypes
                 loadAffirmation()
             }else{
                 withContext(Dispatchers.Main){
-                    if(score_2<highScore){
-                        gameOver.emit(true)
-                    }else{
-                        gameFinished.emit(true)
-                    }
-                    if (correctAnswers>0){
-                        addUserData.emit(correctAnswers)
-                    }
+                    gameFinished()
                 }
             }
         }
