@@ -13,6 +13,9 @@ private val CATALOGUE = listOf(
     ProductDetails("14000_coins_01", "14000 coins", "A vault of 14000 coins.", "$7.99"),
 ).associateBy { it.productId }
 
+// How long the store's purchase screen stays before it answers.
+const val STORE_SCREEN_MILLIS = 1000L
+
 private val OK_RESULT get() = BillingResult(BillingClient.BillingResponseCode.OK)
 
 class BillingClient private constructor(private val listener: PurchasesUpdatedListener) {
@@ -23,17 +26,18 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         Handler(Looper.getMainLooper()).post { stateListener.onBillingSetupFinished(OK_RESULT) }
     }
 
-    // Returns at once, as the store's screen opens; its answer reaches the listener afterwards.
+    // Returns at once, as the store's screen opens; its answer reaches the listener once that screen
+    // has been shown for a while, after the app has seen the flow start.
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
         val productId = params.productDetailsParamsList[0].productDetails.productId
-        Handler(Looper.getMainLooper()).post {
+        Handler(Looper.getMainLooper()).postDelayed({
             val purchase = purchaseHook?.invoke(productId)?.also { bought[it.purchaseToken] = it }
             if (purchase == null) {
                 listener.onPurchasesUpdated(BillingResult(BillingResponseCode.USER_CANCELED, "Not paid"), null)
             } else {
                 listener.onPurchasesUpdated(OK_RESULT, mutableListOf(purchase))
             }
-        }
+        }, STORE_SCREEN_MILLIS)
         return OK_RESULT
     }
 

@@ -21,6 +21,7 @@ import com.zenlenix.trueorfalse.interfaces.LifecycleFragmentInterface
 import com.zenlenix.trueorfalse.interfaces.MainActivityInterface
 import com.zenlenix.trueorfalse.interfaces.NativeAdsInterface
 import com.zenlenix.trueorfalse.interfaces.OnBackPressedInterface
+import com.zenlenix.trueorfalse.interfaces.PurchaseInterface
 import com.zenlenix.trueorfalse.services.Utils
 import com.zenlenix.trueorfalse.ui.configuration.SettingsFragment
 import com.zenlenix.trueorfalse.ui.home.HomeFragment
@@ -55,6 +56,7 @@ class MainActivity : AppCompatActivity(), MainActivityInterface {
     }
 
     private var stopTimer = false
+    private var purchaseInProcess = false
     private var appBarConfiguration: AppBarConfiguration? = null
     private lateinit var navView: BottomNavigationView
     private var adItem: NativeAd? = null
@@ -104,7 +106,13 @@ class MainActivity : AppCompatActivity(), MainActivityInterface {
             if (purchases > 0) {
                 userViewModel.addCoins(purchases)
                 billingViewModel.purchasesGranted()
+                purchaseFinished(true)
             }
+        }
+        // A purchase flow's outcome reaches the foreground fragment once: paid when its coins are
+        // granted, else unpaid when the flow ends.
+        billingViewModel.billingFlowInProcess.observe(this) { inProcess ->
+            if (inProcess) purchaseInProcess = true else purchaseFinished(false)
         }
         // A paid, acknowledged remove_ads_01 is what every ad call reads as removed ads.
         billingViewModel.isPurchased("remove_ads_01").observe(this) { if (it) userViewModel.removeAds() }
@@ -265,6 +273,14 @@ class MainActivity : AppCompatActivity(), MainActivityInterface {
             f.appWentToBackground(stopTimer)
             stopTimer = false
         }
+    }
+
+    private fun purchaseFinished(purchaseCompleted: Boolean) {
+        if (purchaseInProcess) {
+            val f = getForegroundFragment()
+            if (f is PurchaseInterface) f.purchaseFinished(purchaseCompleted)
+        }
+        purchaseInProcess = false
     }
 
     override fun appComeBackFromBackground() {

@@ -62,13 +62,6 @@ class AdsTest : AppTest() {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.home_daily_challenge_card).visibility)
     }
 
-    private fun backgroundAndReturn(app: ActivityController<MainActivity>) {
-        app.pause().stop()
-        advance(1000)
-        app.restart().resume()
-        settle()
-    }
-
     @Test
     fun returningToTheAppShowsTheAppOpenAdAndLoadsTheNextAfterItCloses() {
         AppOpenManager(context as MyApplication) // wired again on the process lifecycle that resetProcess renewed

@@ -69,6 +69,14 @@ abstract class AppTest {
         }
     }
 
+    /** The app goes to the background for a second and comes back. */
+    fun backgroundAndReturn(app: ActivityController<MainActivity>) {
+        app.pause().stop()
+        advance(1000)
+        app.restart().resume()
+        settle()
+    }
+
     /** Lets time pass on the main looper (timers, delayed posts). */
     fun advance(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

@@ -6,7 +6,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.STORE_SCREEN_MILLIS
 import com.google.android.gms.ads.MobileAds
+import com.google.android.material.card.MaterialCardView
 import com.zenlenix.trueorfalse.interfaces.DBHandler
 import com.zenlenix.trueorfalse.models.Affirmation
 import com.zenlenix.trueorfalse.models.ClassicGame
@@ -181,6 +183,68 @@ class ClassicGameTest : GameTest() {
         repeat(3) { answerWrong() }
         assertNull(dialog())
         assertEquals(R.id.ClassicGameEndFragment, destination())
+    }
+
+    @Test
+    fun theCardsShowTheChosenCategoriesWhenTheScreenComesBackFromAGame() {
+        open()
+        click(R.id.home_new_game_button)
+        pick(0, 1, 3)
+        click(R.id.chooseCatStartGame)
+        activity.onBackPressed()
+        settle()
+        click(0, (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals(R.id.ChooseCategoriesFragment, destination())
+        val cards = activity.findViewById<RecyclerView>(R.id.chooseCatRecycler)
+        assertEquals(listOf(true, true, false, true),
+            (0..3).map { (cards.findViewHolderForAdapterPosition(it)!!.itemView as MaterialCardView).isChecked })
+        assertTrue(activity.findViewById<View>(R.id.chooseCatStartGame).isEnabled)
+
+        pick(1)
+        assertFalse(activity.findViewById<View>(R.id.chooseCatStartGame).isEnabled)
+        pick(2)
+        click(R.id.chooseCatStartGame)
+        click(0, dialog()!!.findViewById(R.id.new_game_dialog_classic))
+        repeat(5) {
+            assertTrue(statements.getValue(text(R.id.classicGameAffirmation)).category in setOf(1, 3, 4))
+            answer(true)
+        }
+    }
+
+    @Test
+    fun comingBackFromTheBackgroundLeavesTheCountdownAsItWas() {
+        open()
+        newGame()
+        backgroundAndReturn(app)
+        advance(600)
+        assertEquals("3", lives())
+        advance(9_000) // one time-out
+        assertEquals("2", lives())
+    }
+
+    @Test
+    fun aStatementAfterATimeOutGetsTheWholeTimeAfterTheShopClosed() {
+        open()
+        newGame()
+        advance(4_000)
+        click(R.id.classic_game_skip) // no coins: the shop
+        advance(600)
+        click(0, dialog()!!.findViewById(R.id.buyCoinsClose))
+        advance(6_000)
+        assertEquals("2", lives())
+        advance(6_000)
+        assertEquals("2", lives())
+    }
+
+    @Test
+    fun anUnpaidPurchaseInTheShopLetsTheCountdownGoOn() {
+        open()
+        newGame()
+        click(R.id.classic_game_skip)
+        click(0, dialog()!!.findViewById(R.id.buyCoinsCoinset1Btn))
+        advance(STORE_SCREEN_MILLIS)
+        advance(10_000)
+        assertEquals("2", lives())
     }
 
     @Test

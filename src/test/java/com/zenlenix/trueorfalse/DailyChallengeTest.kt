@@ -3,11 +3,17 @@ package com.zenlenix.trueorfalse
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.STORE_SCREEN_MILLIS
 import com.zenlenix.trueorfalse.models.AffirmationTypes
 import com.zenlenix.trueorfalse.persistence.DBHandlerImpl
+import com.zenlenix.trueorfalse.viewmodel.UserViewModel
 import java.util.Calendar
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -16,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -175,6 +182,46 @@ class DailyChallengeTest : AppTest() {
         assertEquals("Sorry", endTitle())
         leaveEndDialog()
         assertEquals("0", text(R.id.homeCoinsText))
+    }
+
+    @Test
+    fun comingBackFromTheBackgroundLeavesTheCountdownAsItWas() {
+        stored(1) // no errors admitted
+        val app = launch()
+        activity = app.get()
+        play()
+        backgroundAndReturn(app)
+        advance(600)
+        assertTrue(endDialog() == null)
+    }
+
+    private fun skipInTheShop(button: Int) {
+        activity.findViewById<View>(R.id.dailyChallengeSkip).performClick()
+        settle(3)
+        ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
+        settle(3)
+    }
+
+    private fun progress() = activity.findViewById<ProgressBar>(R.id.daily_challenge_progress).progress
+
+    @Test
+    fun skipWithoutCoinsOpensTheShopAndBoughtCoinsCompleteTheSkip() {
+        stored(8, coins = 60)
+        play()
+        skipInTheShop(R.id.buyCoinsClose)
+        advance(2_000)
+        assertTrue(progress() <= 80)
+        skipInTheShop(R.id.buyCoinsCoinset1Btn) // answered unpaid
+        advance(STORE_SCREEN_MILLIS)
+        advance(2_000)
+        assertTrue(progress() <= 60)
+
+        val shownBefore = text(R.id.dailyChallengeAffirmation)
+        BillingClient.purchaseHook = { if (it == "1000_coins_01") Purchase(listOf(it), "paid-1000") else null }
+        skipInTheShop(R.id.buyCoinsCoinset1Btn)
+        advance(STORE_SCREEN_MILLIS)
+        assertNotEquals(shownBefore, text(R.id.dailyChallengeAffirmation))
+        assertEquals(960, ViewModelProvider(activity)[UserViewModel::class.java].coins.value)
     }
 
     @Test

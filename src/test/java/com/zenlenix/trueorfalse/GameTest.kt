@@ -8,12 +8,14 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlenix.trueorfalse.persistence.DBHandlerImpl
 import java.util.Locale
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** What the game screens' tests share: the player's saved state, clicks, and the statements' truth. */
 abstract class GameTest : AppTest() {
 
     lateinit var activity: MainActivity
+    lateinit var app: ActivityController<MainActivity>
 
     class Statement(val isTrue: Boolean, val explanation: String, val category: Int)
 
@@ -40,7 +42,8 @@ abstract class GameTest : AppTest() {
     /** Starts the app on Home. */
     fun open() {
         notFirstLaunch()
-        activity = launch().get()
+        app = launch()
+        activity = app.get()
     }
 
     fun destination() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)

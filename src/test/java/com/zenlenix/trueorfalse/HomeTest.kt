@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.STORE_SCREEN_MILLIS
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.util.Calendar
@@ -135,7 +136,7 @@ class HomeTest : AppTest() {
         start()
         BillingClient.purchaseHook = { if (it == "6000_coins_01") Purchase(listOf(it), "paid-6000", quantity = 2) else null }
         purchaseDialog().findViewById<View>(R.id.buyCoinsCoinset2Btn).performClick()
-        settle()
+        advance(STORE_SCREEN_MILLIS)
         assertEquals("12000", coins())
 
         resetProcess() // the next start asks the store for purchases again
@@ -155,6 +156,7 @@ class HomeTest : AppTest() {
 
         BillingClient.purchaseHook = { if (it == "remove_ads_01") Purchase(listOf(it), "paid-ads") else null }
         tap(R.id.settingsRemoveAds)
+        advance(STORE_SCREEN_MILLIS)
         assertFalse(remove.isEnabled)
         view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.HomeFragment
         settle()

@@ -6,9 +6,13 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.STORE_SCREEN_MILLIS
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
@@ -40,7 +44,7 @@ class OnlineMultiplayerTest : AppTest() {
             context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear().commit()
             userField.set(null, null)
             notFirstLaunch()
-            launch()
+            launch().pause().stop() // the phone's app shows one screen: the one below
             activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             settle()
             user = userField.get(null) as User
@@ -194,12 +198,21 @@ class OnlineMultiplayerTest : AppTest() {
 
     @Test
     fun withoutEnoughCoinsThePurchaseDialogShowsInsteadOfTheRoom() {
-        val (ann, _) = friends()
-        ann.use().addCoins(-450)
+        val ann = Phone("Ann")
+        Firebase.firestore.collection("player").document(ann.id)
+            .set(mapOf("friends" to listOf(mapOf("id" to "bob$run", "name" to "Bob"))))
+        ann.start().addCoins(50)
         invite(ann)
         val multiplayer = ann.host.childFragmentManager.fragments[0]
-        assertEquals(true, multiplayer.childFragmentManager.findFragmentByTag("PurchaseDialog")!!.isAdded)
+        val purchase = multiplayer.childFragmentManager.findFragmentByTag("PurchaseDialog") as DialogFragment
         assertEquals(R.id.MultiplayerFragment, ann.destination)
+
+        BillingClient.purchaseHook = { if (it == "1000_coins_01") Purchase(listOf(it), "paid-1000") else null }
+        purchase.dialog!!.findViewById<View>(R.id.buyCoinsCoinset1Btn).performClick()
+        advance(STORE_SCREEN_MILLIS)
+        assertEquals(R.id.OnlineRoomFragment, ann.destination)
+        assertEquals(1050, ann.user.coins)
+        assertEquals(1, (doc("bob$run")!!["games"] as List<*>).size) // Bob is invited
     }
 
     @Test

@@ -109,4 +109,15 @@ class TimeGameTest : GameTest() {
         }
         assertEquals(R.id.TimeGameFragment, destination())
     }
+
+    @Test
+    fun theCoinCountOpensTheShopAndClosingItLetsTheCountdownGoOn() {
+        open()
+        newTimeGame()
+        click(R.id.time_game_coins_text)
+        advance(1_000)
+        click(0, dialog()!!.findViewById(R.id.buyCoinsClose))
+        advance(40_000)
+        assertEquals(R.id.TimeGameEndFragment, destination())
+    }
 }

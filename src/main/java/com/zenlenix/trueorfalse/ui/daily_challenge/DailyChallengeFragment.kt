@@ -17,6 +17,7 @@ import com.zenlenix.trueorfalse.interfaces.LifecycleFragmentInterface
 import com.zenlenix.trueorfalse.interfaces.MainActivityInterface
 import com.zenlenix.trueorfalse.interfaces.OnBackPressedInterface
 import com.zenlenix.trueorfalse.interfaces.PurchaseInterface
+import com.zenlenix.trueorfalse.services.PurchaseDialog
 import com.zenlenix.trueorfalse.services.SoundService
 import com.zenlenix.trueorfalse.services.VibratorService
 import com.zenlenix.trueorfalse.viewmodel.DailyChallengeViewModel
@@ -161,10 +162,13 @@ class DailyChallengeFragment : Fragment(), PurchaseInterface, LifecycleFragmentI
             userViewModel.addCoins(-100, "Skip")
             skipAffirmation()
         } else {
-            // Without enough coins, the timer pauses and the skip is held pending.
+            // Without enough coins, the timer pauses, the skip is held pending and the shop opens.
             // purchaseFinished completes it if a purchase succeeds.
             pauseTimer()
             skip = true
+            PurchaseDialog(getString(R.string.buy_coins_msg)) { purchaseAccepted ->
+                if (purchaseAccepted.not()) resumeTimer()
+            }.show(childFragmentManager, "PurchaseDialog")
         }
     }
 
@@ -288,7 +292,8 @@ class DailyChallengeFragment : Fragment(), PurchaseInterface, LifecycleFragmentI
     }
 
     override fun appComeBackFromBackground() {
-        resumeTimer()
+        // Resumes only a timer that appWentToBackground paused.
+        if (isPaused) resumeTimer()
     }
 
     override fun onBackPressed() {

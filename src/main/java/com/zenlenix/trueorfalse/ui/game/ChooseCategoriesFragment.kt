@@ -65,6 +65,7 @@ class ChooseCategoriesFragment : Fragment(), OnBackPressedInterface {
         // Tied to the view lifecycle so updates stop reaching the adapter once the view is gone.
         affirmationViewModel.affirmationTypes.observe(viewLifecycleOwner) {
             adapter.setDataList(it)
+            adapterCallback?.onItemChange()
         }
 
         binding!!.chooseCatStartGame.setOnClickListener {

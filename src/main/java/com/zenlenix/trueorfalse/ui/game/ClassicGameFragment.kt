@@ -370,7 +370,9 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
         }
 
         override fun onFinish() {
-          // Running out of time makes the same call as dismissing the wrong-answer dialog.
+          // Running out of time makes the same call as dismissing the wrong-answer dialog, and the
+          // next affirmation gets a fresh full-length timer, as after an answer.
+          cancelTimer()
           classicGameViewModel.nextAffirmation(false)
         }
       }
@@ -431,7 +433,7 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
   }
 
   override fun appComeBackFromBackground() {
-    // Resumes unconditionally, even when appWentToBackground did not pause.
-    resumeTimer()
+    // Resumes only a timer that appWentToBackground paused.
+    if (isPaused) resumeTimer()
   }
 }

@@ -132,12 +132,15 @@ class TimerGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPressedI
             }
         }
 
-        // Pause game when coins view is clicked
+        // Pause game and open the shop when coins view is clicked
         binding.timeGameCoinsText.setOnClickListener {
             // Only sets the flag, so the timer keeps running until its next tick.
             pauseTimer()
             skip = false
             resetTime = false
+            PurchaseDialog(getString(R.string.buy_coins_msg)) { isPositive ->
+                if (!isPositive) resumeTimer()
+            }.show(childFragmentManager, "PurchaseDialog")
         }
 
         // Observe score

@@ -72,6 +72,8 @@ class MultiplayerFragment : Fragment(), PurchaseInterface, NativeAdsInterface {
                 binding.multiFriendLists.layoutManager = LinearLayoutManager(requireContext())
                 // Each non-empty update makes a new adapter; the ad kept by showAds is handed to it.
                 adapter = FriendsAdapter({ friend ->
+                    // Kept for purchaseFinished, should the coins run short.
+                    buyCoinsBundle = Bundle().apply { putString("player2Id", friend?.playerId) }
                     // Mostrar advertencia si es la primera vez
                     requireContext().getSharedPreferences("app", Context.MODE_PRIVATE).also { prefs ->
                         val firstTime = prefs.getBoolean("first_online", true)

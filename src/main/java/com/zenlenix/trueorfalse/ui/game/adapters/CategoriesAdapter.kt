@@ -32,9 +32,9 @@ class CategoriesAdapter(var context: Context, private val callback: CategoryAdap
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = dataList[position]
 
-        // Every bind resets the card to unchecked and checkable before the click listener is
+        // Every bind shows the item's selection on a checkable card before the click listener is
         // attached.
-        holder.card.isChecked = false
+        holder.card.isChecked = item.selected
         holder.card.isCheckable = true
 
         holder.card.setOnClickListener {
