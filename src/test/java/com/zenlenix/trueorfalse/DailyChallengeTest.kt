@@ -225,6 +225,21 @@ class DailyChallengeTest : AppTest() {
     }
 
     @Test
+    fun theStatementAfterATimeOutGetsItsOwnCountdown() {
+        stored(7) // 8 corrects, 2 errors admitted
+        play()
+        advance(10_500) // the first statement runs out
+        advance(4_000)
+        assertTrue(progress() <= 70)
+        advance(15_000) // the second and the third run out too
+        assertTrue(endDialog() == null)
+        advance(1_500)
+        assertEquals("Sorry", endTitle())
+        advance(11_000)
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(R.id.dailyChallengeEndAction) != null })
+    }
+
+    @Test
     fun aNewDayBringsANewChallenge() {
         stored(1, day = (today() + 364) % 365, completed = true)
         activity = launch().get()

@@ -206,9 +206,13 @@ class DailyChallengeFragment : Fragment(), PurchaseInterface, LifecycleFragmentI
             }
 
             /**
-             * Running out of time counts as a wrong answer and moves to the next affirmation.
+             * Running out of time counts as a wrong answer and moves to the next affirmation, which
+             * gets a fresh full-length timer, as after a skip. It starts first, so a game that this
+             * time-out ends cancels it.
              */
             override fun onFinish() {
+                cancelTimer()
+                countDownTimer.start()
                 dailyChallengeViewModel.addWrongAnswer()
                 dailyChallengeViewModel.nextAffirmation()
             }
