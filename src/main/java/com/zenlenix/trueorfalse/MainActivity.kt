@@ -172,6 +172,8 @@ class MainActivity : AppCompatActivity(), MainActivityInterface {
         }
 
         val adLoader = AdLoader.Builder(this, getString(R.string.native_ads_id)).forNativeAd { ad ->
+            // The ad it replaces is released.
+            adItem?.destroy()
             adItem = ad
             // Epoch milliseconds, compared against HOURS_NATIVE in isAdAvailable.
             nativeLoadTime = Calendar.getInstance().time.time

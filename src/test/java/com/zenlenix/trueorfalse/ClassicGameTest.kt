@@ -237,6 +237,20 @@ class ClassicGameTest : GameTest() {
     }
 
     @Test
+    fun closingTheShopBeforeATickLetsTheCountdownGoOnFromWhereItWas() {
+        open()
+        newGame()
+        advance(4_000)
+        click(R.id.classic_game_skip) // no coins: the shop
+        click(0, dialog()!!.findViewById(R.id.buyCoinsClose))
+        assertEquals("3", lives())
+        advance(5_500)
+        assertEquals("3", lives())
+        advance(1_000)
+        assertEquals("2", lives())
+    }
+
+    @Test
     fun anUnpaidPurchaseInTheShopLetsTheCountdownGoOn() {
         open()
         newGame()

@@ -225,6 +225,18 @@ class DailyChallengeTest : AppTest() {
     }
 
     @Test
+    fun aRightAnswerGivesTheNextStatementTheWholeTimeAfterTheShopClosed() {
+        stored(7)
+        play()
+        advance(4_000)
+        skipInTheShop(R.id.buyCoinsClose) // closed before a tick: the countdown goes on from 6 s
+        answer(true)
+        val next = text(R.id.dailyChallengeAffirmation)
+        advance(7_000)
+        assertEquals(next, text(R.id.dailyChallengeAffirmation))
+    }
+
+    @Test
     fun theStatementAfterATimeOutGetsItsOwnCountdown() {
         stored(7) // 8 corrects, 2 errors admitted
         play()

@@ -57,9 +57,14 @@ class HomeTest : AppTest() {
     @Test
     fun homeShowsTheSavedRecordRankAndCoins() {
         saveUser(coins = 250, record = 12, rank = 3)
-        start()
+        val app = launch()
+        activity = app.get()
         assertEquals("12", view<TextView>(R.id.homeScoreText).text.toString())
         assertEquals("3", view<TextView>(R.id.homeRankText).text.toString())
+        assertEquals("250", coins())
+
+        app.pause().stop().destroy() // opened again while the process lives on
+        start()
         assertEquals("250", coins())
     }
 

@@ -52,7 +52,7 @@ class LeaderBoardTest : AppTest() {
     // A new record as a game's end submits it; it is done once it asks the board for a refresh.
     private fun record(score: Int) {
         ViewModelProvider(activity)[UserViewModel::class.java].updateClassicScore(score, LeaderboardManagerImpl(activity))
-        repeat(100) { if (!app.getBoolean("classic_refresh", false)) settle(1) }
+        repeat(100) { if (!app.getBoolean("classic_refresh_2", false)) settle(1) }
     }
 
     private fun click(id: Int) {
@@ -126,12 +126,18 @@ class LeaderBoardTest : AppTest() {
         click(R.id.leaderboardTime)
         click(R.id.leaderboard_classic)
         assertEquals(listOf("ad", "1 Max 80", "2 Lea 50"), rows())
+        activity.findViewById<View>(R.id.leaderboard_classic).performLongClick()
+        pickSpan(1)
+        assertEquals(listOf("ad", "1 Max 80", "2 Kim 60", "3 Lea 50"), rows())
 
         record(90)
         click(R.id.leaderboardTime)
         click(R.id.leaderboard_classic)
         assertEquals(listOf("ad", "1 Lea 90", "2 Max 80", "3 Kim 60"), rows())
-        assertFalse(app.getBoolean("classic_refresh", true))
+        assertFalse(app.getBoolean("classic_refresh_2", true))
+        activity.findViewById<View>(R.id.leaderboard_classic).performLongClick()
+        pickSpan(1) // the weekly board, loaded before the record, is refreshed too
+        assertEquals(listOf("ad", "1 Lea 90", "2 Max 80", "3 Kim 60"), rows())
     }
 
     @Test

@@ -100,6 +100,16 @@ class LocalMultiplayerTest : AppTest() {
     }
 
     @Test
+    fun equalScoresNameNoWinner() {
+        play("Ann", "Bob")
+        repeat(7) { answer(player1 = true, right = true) }
+        repeat(7) { answer(player1 = false, right = true) }
+        advance(10_500) // the last statement runs out
+        assertEquals(R.id.LocalMultiplayerEndFragment, host.navController.currentDestination!!.id)
+        assertEquals("", text(R.id.local_multi_end_winner_text))
+    }
+
+    @Test
     fun bothNamesAreNeededAndCancelClosesTheDialog() {
         play("Ann", "  ")
         assertEquals("Both players need a name", ShadowToast.getTextOfLatestToast())

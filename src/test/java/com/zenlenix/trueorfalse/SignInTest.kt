@@ -106,7 +106,8 @@ class SignInTest : AppTest() {
     fun laterLaunchWithASessionRefreshesThePlayerWithoutTheDialog() {
         notFirstLaunch()
         signedIn(context, "sign-session", "Bob")
-        val activity = launch().get()
+        context.getSharedPreferences("play_games", Context.MODE_PRIVATE).edit().putBoolean("player_icon", false).commit()
+        val activity = launch().get() // Bob has no icon
         assertNull(ShadowDialog.getLatestDialog())
         assertEquals("${context.getString(R.string.hi)}, Bob", activity.text(R.id.home_hi_text))
         assertFalse(activity.shown(R.id.home_play_sign))
@@ -172,6 +173,8 @@ class SignInTest : AppTest() {
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("db_ver", 6).commit()
         DBHandlerImpl.updateBD(context)
         assertEquals(60, DBHandlerImpl(context, "en").readAffirmation().size)
+        DBHandlerImpl.updateBD(context) // the next start keeps the new copy
+        assertTrue(file.exists())
     }
 
     @Test

@@ -115,6 +115,9 @@ class TimeGameTest : GameTest() {
         open()
         newTimeGame()
         click(R.id.time_game_coins_text)
+        click(0, dialog()!!.findViewById(R.id.buyCoinsClose)) // closed before a tick
+        assertEquals(R.id.TimeGameFragment, destination())
+        click(R.id.time_game_coins_text)
         advance(1_000)
         click(0, dialog()!!.findViewById(R.id.buyCoinsClose))
         advance(40_000)

@@ -32,7 +32,8 @@ object PlayGames {
     fun getLeaderboardsClient(activity: Activity) = LeaderboardsClient(activity.applicationContext)
 }
 
-// Settings: player_id and player_name name the player that signs in; sign_in_fails makes sign-in fail.
+// Settings: player_id and player_name name the player that signs in, player_icon false gives it no icon;
+// sign_in_fails makes sign-in fail.
 // signed_in remembers a successful sign-in; scores holds the submitted leaderboard scores.
 private fun prefs(context: Context) = context.getSharedPreferences("play_games", Context.MODE_PRIVATE)
 
@@ -44,12 +45,12 @@ private fun signedInPlayer(context: Context): Player? {
     return Player(
         prefs.getString("player_id", null) ?: "player1",
         prefs.getString("player_name", null) ?: "Player",
-        Uri.parse("android.resource://${context.packageName}/${context.applicationInfo.icon}")
+        if (prefs.getBoolean("player_icon", true)) Uri.parse("android.resource://${context.packageName}/${context.applicationInfo.icon}") else null
     )
 }
 
-class Player(val playerId: String, val displayName: String, val iconImageUri: Uri) {
-    fun hasIconImage() = true
+class Player(val playerId: String, val displayName: String, val iconImageUri: Uri?) {
+    fun hasIconImage() = iconImageUri != null
 }
 
 class AuthenticationResult(val isAuthenticated: Boolean)
@@ -95,6 +96,10 @@ class LeaderboardsClient(private val context: Context) {
             .put("score", score).put("time", System.currentTimeMillis()))
         prefs(context).edit().putString("scores", kept.toString()).apply()
     }
+
+    // The same submission as a task that ends once the score is kept.
+    fun submitScoreImmediate(leaderboardId: String, score: Long): Task<Unit> =
+        if (signedInPlayer(context) == null) failed(CommonStatusCodes.SIGN_IN_REQUIRED) else Tasks.forResult(submitScore(leaderboardId, score))
 
     fun loadCurrentPlayerLeaderboardScore(leaderboardId: String, span: Int, collection: Int): Task<AnnotatedData<LeaderboardScore>> {
         val player = signedInPlayer(context) ?: return failed(CommonStatusCodes.SIGN_IN_REQUIRED)

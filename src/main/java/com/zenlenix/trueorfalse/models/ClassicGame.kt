@@ -108,7 +108,7 @@ class ClassicGame (dbHandler: DBHandler, categories : ArrayList<AffirmationTypes
 
     private suspend fun wrongAnswer(){
         livesLeft --
-        wrongAnswers --
+        wrongAnswers ++
         withContext(Dispatchers.Main){
             livesFlow.emit(livesLeft)
         }

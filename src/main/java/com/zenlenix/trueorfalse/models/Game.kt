@@ -62,7 +62,8 @@ open class Game(private val dbHandler: DBHandler, private val categories: ArrayL
 
     suspend fun loadAffirmation(): Affirmation {
         // The drawn affirmation is removed so it cannot repeat within a game. Indexing an empty
-        // list throws, so check isAffirmationsEmpty first.
+        // list throws, so check isAffirmationsEmpty first. Loading must have ended before a draw.
+        loading.join()
         val num = Utils.generateRandomNumber(affirmations.size)
         actualAffirmation = affirmations[num]
         affirmations.removeAt(num)

@@ -1,5 +1,6 @@
 package com.zenlenix.trueorfalse.models
 
+import android.net.Uri
 import com.zenlenix.trueorfalse.interfaces.CacheManager
 import com.google.android.gms.games.Player
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +59,8 @@ class User (cacheManager: CacheManager){
     var friendList: ArrayList<Friend> = ArrayList()
     var gameList: ArrayList<String> = ArrayList()
     var rank = 0
-    private val coinsFlow = MutableSharedFlow<Int>()
+    // The last balance is replayed, so a collector that starts later still gets it.
+    private val coinsFlow = MutableSharedFlow<Int>(replay = 1)
     private val cacheManager: CacheManager = cacheManager
 
     var classicHighScore = 0
@@ -244,8 +246,9 @@ class User (cacheManager: CacheManager){
     suspend fun removeFriend(friend: Friend) {
         friendList.remove(friend)
         saveUserData()
+        // A copy is published: StateFlow drops a value equal to its current one, the same list.
         withContext(Dispatchers.Main) {
-            friendsFlow.emit(this@User.friendList)
+            friendsFlow.emit(ArrayList(this@User.friendList))
             userFlow.emit(this@User)
         }
     }
@@ -306,9 +309,8 @@ class User (cacheManager: CacheManager){
 
     fun getDynamicLink(): String? {
         if (playerID == null) return null
-        // The name comes from currentPlayer, which only updatePlayer sets. The cached playerName
-        // isn't used.
-        return "https://www.example.com/player_id=$playerID&player_name=${currentPlayer?.displayName}"
+        // The cached playerName is kept across starts; it is encoded so that it stays one parameter.
+        return "https://www.example.com/player_id=$playerID&player_name=${Uri.encode(playerName)}"
     }
 
     suspend fun setSound() {
@@ -368,7 +370,7 @@ class User (cacheManager: CacheManager){
             friendList.add(friend)
         }
         withContext(Dispatchers.Main){
-            friendsFlow.emit(friendList)
+            friendsFlow.emit(ArrayList(friendList))
         }
         withContext(Dispatchers.IO) {
             saveUserData()

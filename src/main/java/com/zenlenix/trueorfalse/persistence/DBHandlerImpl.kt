@@ -131,16 +131,19 @@ class DBHandlerImpl : SQLiteAssetHelper, DBHandler {
         fun updateBD(context: Context) {
             // Call this before the database is first opened. The check runs only if the file
             // exists. A missing db_ver counts as 1, so any stored version other than 7 deletes the
-            // file and SQLiteAssetHelper copies it again from assets on the next open.
+            // file and SQLiteAssetHelper copies it again from assets on the next open. Version 7 is
+            // then stored, so the copy is kept at later starts.
+            val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
             if (databaseExists(context)) {
-                val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
                 if (DATABASE_VERSION != sharedPreferences.getInt(SP_KEY_DB_VER, 1)) {
                     // If deletion fails, it is only logged, and the old file is still used.
                     if (!context.getDatabasePath(DATABASE_NAME).delete()) {
                         Log.w("asd", "Unable to update database")
+                        return
                     }
                 }
             }
+            sharedPreferences.edit().putInt(SP_KEY_DB_VER, DATABASE_VERSION).apply()
         }
 
         /**

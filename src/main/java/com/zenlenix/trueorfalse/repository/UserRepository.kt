@@ -1,5 +1,6 @@
 package com.zenlenix.trueorfalse.repository
 
+import android.net.Uri
 import com.zenlenix.trueorfalse.interfaces.LeaderboardsManager
 import com.zenlenix.trueorfalse.models.OnlineGame
 import com.zenlenix.trueorfalse.models.User
@@ -107,7 +108,7 @@ class UserRepository(private val user: User) {
     fun manageDynamicLink(link: String) {
         // The link carries the inviter's id in its first parameter and the name in its second
         val deepLinkSections = link.split("&")
-        val userName = deepLinkSections.getOrNull(1)?.split("=")?.getOrNull(1) ?: return
+        val userName = deepLinkSections.getOrNull(1)?.split("=")?.getOrNull(1)?.let { Uri.decode(it) } ?: return
         val userId = deepLinkSections.getOrNull(0)?.split("=")?.getOrNull(1) ?: return
         if (userId.isEmpty() || userId.contains('/')) {
             return
@@ -252,7 +253,7 @@ class UserRepository(private val user: User) {
         if (coins > 0) {
             AnalyticService.earnVirtualCurrency(coins.toDouble())
         } else {
-            AnalyticService.spendVirtualCurrency(200, itemName)
+            AnalyticService.spendVirtualCurrency(-coins, itemName)
         }
     }
 

@@ -126,7 +126,11 @@ class AppOpenManager(private val myApplication: MyApplication) : DefaultLifecycl
                 }
 
                 /** Called when fullscreen content failed to show.  */
-                override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    // The failed ad is dropped, as a dismissed one is, and a new one requested.
+                    appOpenAd = null
+                    fetchAd()
+                }
 
                 /** Called when fullscreen content is shown.  */
                 override fun onAdShowedFullScreenContent() {

@@ -1,5 +1,6 @@
 package com.zenlenix.trueorfalse.services
 
+import android.app.Activity
 import android.content.Context
 import android.widget.Toast
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -14,7 +15,7 @@ object AppRater {
     fun appLaunched(context: Context) {
         // Mode 0 is MODE_PRIVATE. All keys live in the "apprater" preferences file.
         val prefs = context.getSharedPreferences("apprater", 0)
-        // After one successful review request, launches stop being counted.
+        // After the review flow was shown once, launches stop being counted.
         if (prefs.getBoolean("dontshowagain", false)) {
             return
         }
@@ -47,9 +48,13 @@ object AppRater {
         request.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 val reviewInfo = task.result
-                val editor = mContext.getSharedPreferences("apprater", 0).edit()
-                editor.putBoolean("dontshowagain", true)
-                editor.apply()
+                // The flow needs an activity; the application's launch count only requests it, and
+                // the flag is set once the flow was shown.
+                if (mContext is Activity) manager.launchReviewFlow(mContext, reviewInfo).addOnCompleteListener {
+                    val editor = mContext.getSharedPreferences("apprater", 0).edit()
+                    editor.putBoolean("dontshowagain", true)
+                    editor.apply()
+                }
             } else {
                 val e = task.exception
                 // On failure the exception message is shown to the user, and the next launch tries

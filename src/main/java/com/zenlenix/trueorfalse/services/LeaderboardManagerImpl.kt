@@ -7,6 +7,7 @@ import com.google.android.gms.games.PlayGames
 import com.google.android.gms.games.leaderboard.LeaderboardVariant
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 
 class LeaderboardManagerImpl(private val activity: Activity): LeaderboardsManager {
@@ -33,13 +34,12 @@ class LeaderboardManagerImpl(private val activity: Activity): LeaderboardsManage
         leaderboardId: String
     ): Int {
         try{
-            // The submit Task is not awaited, so the rank loaded below may not yet include
-            // newScore.
-            client.submitScore(
+            // The submission is awaited, so the rank loaded below includes newScore.
+            client.submitScoreImmediate(
                 leaderboardId,newScore.toLong()
-            )
+            ).await()
 
-            // This is logged whether or not the submission succeeds.
+            // This is logged once the submission succeeded.
             AnalyticService.postScore(newScore)
 
             val annotatedScoreData = client
@@ -54,6 +54,9 @@ class LeaderboardManagerImpl(private val activity: Activity): LeaderboardsManage
             if (annotatedScoreData != null){
                 return annotatedScoreData.rank.toInt()
             }
+        }catch (e: CancellationException){
+            // A cancelled caller stops here instead of going on with 0.
+            throw e
         }catch (e:Exception){
             // Failures, including those raised by await, are reported to Crashlytics and not
             // rethrown.

@@ -37,11 +37,12 @@ object MigrationService {
         var score = 0;
         try {
             val file = ctx.openFileInput(filename)
-            val reader = BufferedReader(InputStreamReader(file))
-            val encryptedHighScore = reader.readLine()
-            val scoreStr = AESUtils.decrypt(encryptedHighScore)
-            score = scoreStr.toInt()
-            reader.close()
+            // use closes the file also when decrypting or parsing throws.
+            BufferedReader(InputStreamReader(file)).use { reader ->
+                val encryptedHighScore = reader.readLine()
+                val scoreStr = AESUtils.decrypt(encryptedHighScore)
+                score = scoreStr.toInt()
+            }
         } catch (e : Exception) {
             e.printStackTrace()
         }

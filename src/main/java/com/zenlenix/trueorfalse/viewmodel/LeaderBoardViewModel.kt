@@ -43,8 +43,8 @@ class LeaderBoardViewModel(application: Application) : AndroidViewModel(applicat
         val prefs = appContext.getSharedPreferences("app", Context.MODE_PRIVATE)
 
         if (_classicSelected) {
-            // The refresh flag is kept separately for each mode in the "app" preferences.
-            val refresh = prefs.getBoolean("classic_refresh", false)
+            // The refresh flag is kept separately for each mode and span in the "app" preferences.
+            val refresh = prefs.getBoolean("classic_refresh_$span", false)
             val leaderboard = appContext.resources.getString(R.string.leaderboard_verdadero_o_falso)
 
             when (span) {
@@ -53,7 +53,7 @@ class LeaderBoardViewModel(application: Application) : AndroidViewModel(applicat
                 else -> loadScore(leaderboardsClient, span, leaderboard, refresh, classicAllScores, _classicSelected)
             }
         } else {
-            val refresh = prefs.getBoolean("time_refresh", false)
+            val refresh = prefs.getBoolean("time_refresh_$span", false)
             val leaderboard = appContext.resources.getString(R.string.leaderboard_true_o_false_time)
 
             when (span) {
@@ -92,13 +92,15 @@ class LeaderBoardViewModel(application: Application) : AndroidViewModel(applicat
                 // The refresh flag is cleared only on success, so a failed load will still refresh
                 // on the next attempt.
                 if (refresh && classicS) {
-                    prefs.edit().putBoolean("classic_refresh", false).apply()
+                    prefs.edit().putBoolean("classic_refresh_$span", false).apply()
                 } else if (refresh && !classicS) {
-                    prefs.edit().putBoolean("time_refresh", false).apply()
+                    prefs.edit().putBoolean("time_refresh_$span", false).apply()
                 }
 
                 val scores = it.get()!!
-
+                // Emptied again here, so a second load of the same list that ended first adds
+                // nothing twice.
+                list.clear()
                 for (entry in scores.scores) {
                     val rank = entry.displayRank
                     val score = entry.displayScore

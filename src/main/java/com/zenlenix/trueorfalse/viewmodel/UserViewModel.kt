@@ -200,7 +200,8 @@ class UserViewModel (application: Application): AndroidViewModel(application) {
                 .getSharedPreferences("app", Context.MODE_PRIVATE)
             // apply() writes to disk asynchronously; in-process reads of "app" see the new value
             // at once.
-            sharedPreferences.edit().putBoolean("classic_refresh", true).apply()
+            sharedPreferences.edit().putBoolean("classic_refresh_0", true).putBoolean("classic_refresh_1", true)
+                .putBoolean("classic_refresh_2", true).apply()
         }
     }
 
@@ -209,7 +210,8 @@ class UserViewModel (application: Application): AndroidViewModel(application) {
             repo.updateTimerHighScore(score, manager)
             val sharedPreferences = getApplication<Application>().applicationContext.
             getSharedPreferences("app", Context.MODE_PRIVATE)
-            sharedPreferences.edit().putBoolean("time_refresh", true).apply()
+            sharedPreferences.edit().putBoolean("time_refresh_0", true).putBoolean("time_refresh_1", true)
+                .putBoolean("time_refresh_2", true).apply()
         }
     }
 

@@ -65,7 +65,7 @@ class SettingsFragment : Fragment() {
 
                 if (thisUser.currentPlayer != null && thisUser.currentPlayer!!.hasIconImage()) {
                     val mgr: ImageManager = ImageManager.create(requireContext())
-                    mgr.loadImage(binding.settingsUserImage, thisUser.currentPlayer!!.iconImageUri)
+                    mgr.loadImage(binding.settingsUserImage, thisUser.currentPlayer!!.iconImageUri!!)
                 }
             }
 
@@ -95,6 +95,8 @@ class SettingsFragment : Fragment() {
                 binding.settingsLineChart.visibility = View.GONE
                 binding.settingsCorrectAnswersText.visibility = View.GONE
             } else {
+                binding.settingsLineChart.visibility = View.VISIBLE
+                binding.settingsCorrectAnswersText.visibility = View.VISIBLE
                 // Runs on every emission, so the data set, styling and 1.5 second animation are
                 // all rebuilt and replayed each time the list changes.
                 setupChart(getData(thisCorrectAnswers))
@@ -139,7 +141,7 @@ class SettingsFragment : Fragment() {
             // SHOW EMAIL APP
             val intent = Intent(Intent.ACTION_SENDTO) // it's not ACTION_SEND
             intent.data = Uri.parse("mailto:") // only email apps should handle this
-            intent.putExtra(Intent.EXTRA_EMAIL, requireContext().getString(R.string.contact_us_email))
+            intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(requireContext().getString(R.string.contact_us_email)))
 
             // With no app able to handle mailto, starting the intent would throw
             // ActivityNotFoundException. The toast is shown instead.

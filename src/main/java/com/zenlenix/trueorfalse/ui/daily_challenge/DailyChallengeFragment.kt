@@ -117,6 +117,8 @@ class DailyChallengeFragment : Fragment(), PurchaseInterface, LifecycleFragmentI
                 SoundService.sound(R.raw.correct_ding, requireContext())
             }
             dailyChallengeViewModel.nextAffirmation(true)
+            // A fresh full-length timer replaces the running one, as after a skip.
+            cancelTimer()
             countDownTimer.start()
         } else {
             if (userViewModel.isSoundActive()) {
@@ -193,10 +195,10 @@ class DailyChallengeFragment : Fragment(), PurchaseInterface, LifecycleFragmentI
     private fun createCountDownTimer(millisInFuture: Long): CountDownTimer {
         return object : CountDownTimer(millisInFuture, 500) {
             override fun onTick(millisUntilFinished: Long) {
-                // Pausing only sets a flag. The next tick, at most 500 ms later, saves the time
-                // left and stops this timer, so resumeTimer can continue from there.
+                // Every tick saves the time left. Pausing only sets a flag; the next tick, at most
+                // 500 ms later, stops this timer, and resumeTimer continues from the saved time.
+                resumeFromMillis = millisUntilFinished
                 if (isPaused) {
-                    resumeFromMillis = millisUntilFinished
                     cancel()
                 }
                 // Progress is the share of the full round time left, so it drops even on a resumed
@@ -221,8 +223,9 @@ class DailyChallengeFragment : Fragment(), PurchaseInterface, LifecycleFragmentI
 
     private fun resumeTimer() {
         isPaused = false
-        // The new timer runs only for the saved time left. It stays the current timer until
-        // cancelTimer replaces it.
+        // The new timer runs only for the saved time left, and replaces a timer that no tick has
+        // stopped yet. It stays the current timer until cancelTimer replaces it.
+        countDownTimer.cancel()
         countDownTimer = createCountDownTimer(resumeFromMillis)
         countDownTimer.start()
     }

@@ -99,10 +99,12 @@ class ClassicGameEndFragment: Fragment(), OnBackPressedInterface {
                 request.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         val reviewInfo = task.result
-                        // The flag is set only when the review request succeeds, so a failed
+                        // The flag is set only once the review flow was shown, so a failed
                         // request asks again next time.
-                        prefs.edit().putBoolean("dontshowagain", true).apply()
-                        showAds(false)
+                        manager.launchReviewFlow(requireActivity(), reviewInfo).addOnCompleteListener {
+                            prefs.edit().putBoolean("dontshowagain", true).apply()
+                            showAds(false)
+                        }
                     } else {
                         Toast.makeText(requireContext(), task.exception?.message, Toast.LENGTH_SHORT).show()
                         showAds(false)
@@ -139,8 +141,10 @@ class ClassicGameEndFragment: Fragment(), OnBackPressedInterface {
             request.addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     val reviewInfo = task.result
-                    prefs.edit().putBoolean("dontshowagain", true).apply()
-                    showAds(true)
+                    manager.launchReviewFlow(requireActivity(), reviewInfo).addOnCompleteListener {
+                        prefs.edit().putBoolean("dontshowagain", true).apply()
+                        showAds(true)
+                    }
                 } else {
                     Toast.makeText(requireContext(), task.exception?.message, Toast.LENGTH_SHORT).show()
                     showAds(true)

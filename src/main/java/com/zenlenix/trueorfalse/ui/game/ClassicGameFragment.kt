@@ -354,13 +354,13 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
   private fun createCountDownTimer(millisInFuture: Long): CountDownTimer {
     return object : CountDownTimer(millisInFuture, 500) {
         /**
+         * Every tick saves the remaining millis, so resumeTimer can continue from that point.
          * pauseTimer only sets isPaused; the running timer stops itself here on its next tick, up
-         * to 500 ms later. It saves the remaining millis so resumeTimer can continue from that
-         * point.
+         * to 500 ms later.
          */
         override fun onTick(millisUntilFinished: Long) {
+          resumeFromMillis = millisUntilFinished
           if (isPaused) {
-            resumeFromMillis = millisUntilFinished
             this.cancel()
           }
           // Progress is measured against the full duration, not the remaining start value. For
@@ -383,11 +383,12 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
   }
 
   /**
-   * This always builds a new timer from the last millis captured on a paused tick. If no tick ran
-   * while paused, resumeFromMillis still holds the earlier value, which is 0 at first.
+   * This always builds a new timer from the last millis captured on a tick, and cancels the one
+   * it replaces, which no tick may have stopped yet.
    */
   fun resumeTimer() {
     isPaused = false
+    countDownTimer.cancel()
     countDownTimer = createCountDownTimer(resumeFromMillis)
     countDownTimer.start()
   }

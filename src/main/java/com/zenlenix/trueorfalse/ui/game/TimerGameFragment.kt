@@ -253,7 +253,8 @@ class TimerGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPressedI
 
             val msg = getString(R.string.buy_coins_msg)
             val purchaseDialog = PurchaseDialog(msg) { isPositive ->
-                if (!isPositive) resumeTimer()
+                // The music stopped above plays again with the game.
+                if (!isPositive) { resumeTimer(); startSound() }
             }
             purchaseDialog.show(childFragmentManager, "PurchaseDialog")
 
@@ -272,7 +273,8 @@ class TimerGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPressedI
 
             val msg = getString(R.string.buy_coins_msg)
             val purchaseDialog = PurchaseDialog(msg) { isPositive ->
-                if (!isPositive) resumeTimer()
+                // The music stopped above plays again with the game.
+                if (!isPositive) { resumeTimer(); startSound() }
             }
             purchaseDialog.show(childFragmentManager, "PurchaseDialog")
         }
@@ -284,8 +286,7 @@ class TimerGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPressedI
             override fun onTick(millisUntilFinished: Long) {
                 lastMillisTime = millisUntilFinished
 
-                // This is the only place resumeFromMillis is written, so a resume picks up from
-                // the last tick that saw the pause flag.
+                // resumeFromMillis keeps the time left at the tick that saw the pause flag.
                 if (isPaused) {
                     resumeFromMillis = millisUntilFinished
                     cancel()
@@ -307,9 +308,10 @@ class TimerGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPressedI
     private fun resumeTimer() {
         if (isPaused) {
             isPaused = false
-            // The replacement timer counts down only what was left at the pause, not the full game
-            // time.
-            countDownTimer = createCountDownTimer(resumeFromMillis)
+            // The replacement timer counts down only what was left at the last tick, not the full
+            // game time, and the timer it replaces stops, even if no tick has seen the pause yet.
+            countDownTimer.cancel()
+            countDownTimer = createCountDownTimer(lastMillisTime)
             countDownTimer.start()
         }
     }

@@ -137,8 +137,8 @@ class HomeFragment : Fragment() {
             it?.let {
                 binding.homeUserIconCard.visibility = View.VISIBLE
                 val imageManager = ImageManager.create(requireContext())
-                // The player must have an icon URI, because `!!` throws on null.
-                imageManager.loadImage(binding.homeUserIconImage, it.iconImageUri!!)
+                // A player without an icon has no icon URI to load.
+                it.iconImageUri?.let { uri -> imageManager.loadImage(binding.homeUserIconImage, uri) }
                 binding.homeHiText.text = "${getString(R.string.hi)}, ${it.displayName}"
             }
         }

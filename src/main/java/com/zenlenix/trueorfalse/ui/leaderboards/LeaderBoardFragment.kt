@@ -236,6 +236,8 @@ class LeaderBoardFragment : Fragment(), NativeAdsInterface {
      * and can read the ad later through getNativeAd.
      */
     override fun showAds(ad: NativeAd) {
+        // An earlier, other ad is released; the same cached ad comes again for each new list.
+        if (this.nativeAd !== ad) this.nativeAd?.destroy()
         this.nativeAd = ad
         adapter?.showAds()
     }

@@ -71,14 +71,14 @@ class LocalMultiplayerEndFragment : Fragment(), OnBackPressedInterface {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // A tie is not checked separately: equal scores fall to the else branch, so 5 to 5 shows
-        // player 2's name as the winner.
+        // Equal scores name no winner, as the online game's tie does: the scores show the tie.
         binding.localMultiEndWinnerText.text =
             if (player1!!.score > player2!!.score) String.format(
                 "%s %s",
                 player1?.name,
                 getString(R.string.won)
-            ) else String.format("%s %s", player2?.name, getString(R.string.won))
+            ) else if (player1!!.score < player2!!.score) String.format("%s %s", player2?.name, getString(R.string.won))
+            else ""
         binding.localMutliEndPlayer1Name.text = player1!!.name
         binding.localMutliEndPlayer2Name.text = player2!!.name
         binding.localMutliEndPlayer1Score.text = player1!!.score.toString()

@@ -181,6 +181,8 @@ class OnlineMultiplayerFragment : Fragment(), OnBackPressedInterface {
      * The view model is released with the fragment itself, not with its view.
      */
     override fun onDestroy() {
+        // The round timer stops with the screen, so it records no answer after leaving.
+        countDownTimer.cancel()
         multiplayerViewModel.destroy()
         super.onDestroy()
     }

@@ -99,7 +99,7 @@ class LeaderBoardsAdapter(
             holder.adAction.visibility = View.GONE
         } else {
             holder.adBadge.visibility = View.VISIBLE
-            holder.adIcon.visibility = View.VISIBLE
+            holder.adIcon.visibility = if (nativeAd.icon != null) View.VISIBLE else View.GONE
             holder.adAction.visibility = View.VISIBLE
 
             holder.headline.text = nativeAd.headline
