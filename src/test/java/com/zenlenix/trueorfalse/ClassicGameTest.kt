@@ -222,14 +222,19 @@ class ClassicGameTest : GameTest() {
         assertEquals("2", lives())
     }
 
-    @Test
-    fun aStatementAfterATimeOutGetsTheWholeTimeAfterTheShopClosed() {
+    /** Four seconds into a new game, skip without coins opens the shop, closed after [wait] ms. */
+    private fun closeTheShopFourSecondsIn(wait: Long) {
         open()
         newGame()
         advance(4_000)
         click(R.id.classic_game_skip) // no coins: the shop
-        advance(600)
+        advance(wait)
         click(0, dialog()!!.findViewById(R.id.buyCoinsClose))
+    }
+
+    @Test
+    fun aStatementAfterATimeOutGetsTheWholeTimeAfterTheShopClosed() {
+        closeTheShopFourSecondsIn(600)
         advance(6_000)
         assertEquals("2", lives())
         advance(6_000)
@@ -238,11 +243,7 @@ class ClassicGameTest : GameTest() {
 
     @Test
     fun closingTheShopBeforeATickLetsTheCountdownGoOnFromWhereItWas() {
-        open()
-        newGame()
-        advance(4_000)
-        click(R.id.classic_game_skip) // no coins: the shop
-        click(0, dialog()!!.findViewById(R.id.buyCoinsClose))
+        closeTheShopFourSecondsIn(0)
         assertEquals("3", lives())
         advance(5_500)
         assertEquals("3", lives())

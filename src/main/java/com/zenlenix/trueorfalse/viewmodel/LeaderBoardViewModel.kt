@@ -81,10 +81,6 @@ class LeaderBoardViewModel(application: Application) : AndroidViewModel(applicat
             return
         }
 
-        // Cleared first so that the new results replace the cached entries instead of being added
-        // after them.
-        if (refresh) list.clear()
-
         // Loads up to 10 public scores centred on the player. When refresh is true, the last
         // argument asks for fresh data instead of cached data.
         leaderboardsClient.loadPlayerCenteredScores(leaderboard, span, LeaderboardVariant.COLLECTION_PUBLIC, 10, refresh)
@@ -98,8 +94,8 @@ class LeaderBoardViewModel(application: Application) : AndroidViewModel(applicat
                 }
 
                 val scores = it.get()!!
-                // Emptied again here, so a second load of the same list that ended first adds
-                // nothing twice.
+                // Emptied here, so the new results replace the cached entries, and a second load of
+                // the same list that ended first adds nothing twice.
                 list.clear()
                 for (entry in scores.scores) {
                     val rank = entry.displayRank

@@ -31,7 +31,6 @@ class TimerGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPressedI
     // Game timer
     private lateinit var countDownTimer: CountDownTimer
     var lastMillisTime: Long = 0
-    var resumeFromMillis: Long = 0
     var time: Long? = null
 
     // Game state
@@ -286,9 +285,8 @@ class TimerGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPressedI
             override fun onTick(millisUntilFinished: Long) {
                 lastMillisTime = millisUntilFinished
 
-                // resumeFromMillis keeps the time left at the tick that saw the pause flag.
+                // A paused timer stops at its next tick; resumeTimer goes on from lastMillisTime.
                 if (isPaused) {
-                    resumeFromMillis = millisUntilFinished
                     cancel()
                 }
 
