@@ -73,8 +73,7 @@ class MainActivity : AppCompatActivity(), MainActivityInterface {
         val binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val signInClient = PlayGames.getGamesSignInClient(this)
-        gamesSignInClient = signInClient
+        gamesSignInClient = PlayGames.getGamesSignInClient(this)
 
         checkAuthenticatedUser()
 
@@ -99,8 +98,7 @@ class MainActivity : AppCompatActivity(), MainActivityInterface {
         navView = findViewById(R.id.bottom_navigation)
         navView.setupNavView()
 
-        val main = intent
-        userViewModel.getDynamicLink(main)
+        userViewModel.getDynamicLink(intent)
 
         billingViewModel.purchasesToGrant.observe(this) { purchases ->
             if (purchases > 0) {
@@ -127,22 +125,22 @@ class MainActivity : AppCompatActivity(), MainActivityInterface {
                 val view = LayoutInflater.from(this).inflate(R.layout.play_games_sign_in_dialog, null)
                 val bindingView = PlayGamesSignInDialogBinding.bind(view)
 
-                val dialogBuilder = MaterialAlertDialogBuilder(this).setView(view).create()
+                val dialog = MaterialAlertDialogBuilder(this).setView(view).create()
 
                 // LiveData hands its last value to new observers, so resetting the flag here stops
                 // the dialog from reappearing when the activity is recreated.
-                dialogBuilder.setOnDismissListener { userViewModel.setShowSigInDialog(false) }
+                dialog.setOnDismissListener { userViewModel.setShowSigInDialog(false) }
 
-                dialogBuilder.show()
+                dialog.show()
 
-                if (dialogBuilder.isShowing) {
+                if (dialog.isShowing) {
                     bindingView.signInDialogCancel.setOnClickListener {
-                        dialogBuilder.dismiss()
+                        dialog.dismiss()
                     }
 
                     bindingView.signInDialogButton.setOnClickListener {
                         playSingIn()
-                        dialogBuilder.dismiss()
+                        dialog.dismiss()
                     }
                 }
             }

@@ -35,9 +35,9 @@ class Affirmation(
     }
 
     fun isSelectedByCategory(vararg categories: AffirmationTypes): Boolean {
-        for (categoryE in categories)
+        for (category in categories)
             // Compared against AffirmationTypes.id values.
-            if (idType == categoryE.id)
+            if (idType == category.id)
                 return true
         return false
     }

@@ -23,7 +23,7 @@ class ClassicGame (dbHandler: DBHandler, categories : ArrayList<AffirmationTypes
      */
     fun coinsToAdd(): Int {
         var coins = correctAnswers * 10
-        if (score_2 > highScore){
+        if (score > highScore){
             coins += 25
         }
         return  coins
@@ -61,7 +61,7 @@ class ClassicGame (dbHandler: DBHandler, categories : ArrayList<AffirmationTypes
     suspend fun gameFinished(){
         // A score equal to the high score counts as finished, not game over; only a
         // strictly lower score ends in game over.
-        if(score_2<highScore){
+        if(score<highScore){
             gameOver.emit(true)
         }else{
             gameFinished.emit(true)

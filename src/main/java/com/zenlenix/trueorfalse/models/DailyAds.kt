@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class DailyAds(var yearDay: Int, @get:JvmName("getRewardedAd_2") var rewardedAd: Int) {
+class DailyAds(var yearDay: Int, var rewardedAd: Int) {
     companion object {
         private var dailyAds: DailyAds? = null
         /**

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 open class Game(private val dbHandler: DBHandler, private val categories: ArrayList<AffirmationTypes>) {
     protected var actualAffirmation: Affirmation? = null
     private val actualAffirmationFlow = MutableStateFlow<Affirmation?>(null)
-    protected var score_2: Int = 0
+    protected var score: Int = 0
     private val scoreFlow = MutableStateFlow(0)
     var correctAnswers = 0
     var wrongAnswers = 0
@@ -75,9 +75,9 @@ open class Game(private val dbHandler: DBHandler, private val categories: ArrayL
 
     suspend fun addScore() {
         // Each call adds a fixed 10 points.
-        score_2 += 10
+        score += 10
         withContext(Dispatchers.Main) {
-            scoreFlow.emit(score_2)
+            scoreFlow.emit(score)
         }
     }
 
@@ -91,7 +91,7 @@ open class Game(private val dbHandler: DBHandler, private val categories: ArrayL
     }
 
     fun getScoreValue(): Int {
-        return score_2
+        return score
     }
 
 }

@@ -12,12 +12,12 @@ class TimerGame(dbHandler: DBHandler, categories: ArrayList<AffirmationTypes>,pr
     private val gameFinished:MutableStateFlow<Boolean> = MutableStateFlow(false)
     fun isGameFinished() : Flow<Boolean> = gameFinished.asStateFlow()
     /**
-     * 5 coins per correct answer, plus 25 if score_2 exceeds highScore: 8 correct with a record
+     * 5 coins per correct answer, plus 25 if score exceeds highScore: 8 correct with a record
      * gives 65.
      */
     fun coinsToAdd(): Int {
         var coins = correctAnswers * 5
-        if(score_2 > highScore){
+        if(score > highScore){
             coins += 25
         }
         return coins

@@ -58,7 +58,7 @@ class ClassicGameViewModel(application: Application): AndroidViewModel(applicati
     }
 
     // Current score as a plain value, next to the observable score property
-    val score_2 : Int get() {
+    val scoreValue : Int get() {
         return repo.scoreValue
     }
 

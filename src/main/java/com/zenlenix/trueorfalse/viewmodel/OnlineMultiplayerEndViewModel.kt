@@ -61,31 +61,31 @@ class OnlineMultiplayerEndViewModel(application: Application) : AndroidViewModel
         databaseListener = object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // A missing or deleted game node yields null and is ignored.
-                val snapshotMap = dataSnapshot.getValue<OnlineGame>() ?: return
+                val snapshotGame = dataSnapshot.getValue<OnlineGame>() ?: return
 
                 // adversaryName is assigned only when the adversary is in the local friends list;
                 // otherwise reading it throws.
-                if (iamPlayer1 && snapshotMap.player2Id != null) {
+                if (iamPlayer1 && snapshotGame.player2Id != null) {
                     for (friend in user.friendList) {
-                        if (friend.playerId == snapshotMap.player2Id) adversaryName = friend.playerName!!
+                        if (friend.playerId == snapshotGame.player2Id) adversaryName = friend.playerName!!
                     }
-                } else if (!iamPlayer1 && snapshotMap.player1Id != null) {
+                } else if (!iamPlayer1 && snapshotGame.player1Id != null) {
                     for (friend in user.friendList) {
-                        if (friend.playerId == snapshotMap.player1Id) adversaryName = friend.playerName!!
+                        if (friend.playerId == snapshotGame.player1Id) adversaryName = friend.playerName!!
                     }
                 }
 
                 // Checked before the finish flags, so a forfeit reports 2 even when both players
                 // have finished.
-                if ((iamPlayer1 && snapshotMap.player2GiveUp)
-                    || (!iamPlayer1 && snapshotMap.player1GiveUp)
+                if ((iamPlayer1 && snapshotGame.player2GiveUp)
+                    || (!iamPlayer1 && snapshotGame.player1GiveUp)
                 ) {
                     status.postValue(2)
                     return
                 }
 
-                if (snapshotMap.player2finish && snapshotMap.player1finish) {
-                    onlineGame = snapshotMap
+                if (snapshotGame.player2finish && snapshotGame.player1finish) {
+                    onlineGame = snapshotGame
 
                     // Tie uses both stored scores, while the win test compares the local score
                     // with the adversary's stored one; a tie is reported first.

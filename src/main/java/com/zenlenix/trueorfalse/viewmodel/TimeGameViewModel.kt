@@ -39,8 +39,7 @@ class TimeGameViewModel(application: Application) : AndroidViewModel(application
     val gameFinished get() = repo.gameFinished.asLiveData()
 
     fun initializeGame(categoriesIds: ArrayList<Int>, highScore: Int) {
-        val application = getApplication<Application>()
-        val cxt = application.applicationContext
+        val cxt = getApplication<Application>().applicationContext
         val locale = Locale.getDefault().language
         val dbHandler = DBHandlerImpl(cxt, locale)
 
@@ -53,12 +52,11 @@ class TimeGameViewModel(application: Application) : AndroidViewModel(application
         this.highScore = highScore
     }
 
-    val score_2 get() = repo.scoreValue
+    val scoreValue get() = repo.scoreValue
 
     fun performClick(button: Boolean, soundActive: Boolean) {
 
-        val application = getApplication<Application>()
-        val cxt = application.applicationContext
+        val cxt = getApplication<Application>().applicationContext
 
         // Checked before nextAffirmation is launched, so the answer is judged against the
         // affirmation currently shown.

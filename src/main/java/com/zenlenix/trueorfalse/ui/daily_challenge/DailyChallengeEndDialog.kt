@@ -31,7 +31,6 @@ class DailyChallengeEndDialog(
         binding = DailyChallengeEndDialogBinding.bind(view)
 
         dialog = builder.create()
-        val dialogRef = this
 
         // When completed, the layout's own title, message and animation are kept unchanged.
         if (!isCompleted) {
@@ -45,7 +44,7 @@ class DailyChallengeEndDialog(
 
         binding.dailyChallengeEndAction.setOnClickListener {
             // Dismissing here also runs any listener passed to setOnDismissListener.
-            dialogRef.dialog.dismiss()
+            dialog.dismiss()
         }
     }
 

@@ -136,11 +136,11 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
           R.layout.classic_game_no_lives_dialog_layout, null
         )
         val dialogBinding = ClassicGameNoLivesDialogLayoutBinding.bind(dialogView)
-        val dialogBuilder =
+        val dialog =
           MaterialAlertDialogBuilder(requireContext()).setView(dialogView).create()
 
-        dialogBuilder.show()
-        if (!dialogBuilder.isShowing) return@observe
+        dialog.show()
+        if (!dialog.isShowing) return@observe
         // if mRewardedAd is null then disable the watchVideoButton
         if (mRewardedAd == null) dialogBinding.dialogNoLivesWatchVideo.isEnabled = false
         if (!userViewModel.canBuyExtraLife())
@@ -154,10 +154,10 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
             classicGameViewModel.addLive()
             classicGameViewModel.nextAffirmation(resetCounter = true)
             extraLifeAssigned = true
-            dialogBuilder.dismiss()
+            dialog.dismiss()
           } else {
             classicGameViewModel.gameFinished()
-            dialogBuilder.dismiss()
+            dialog.dismiss()
           }
         }
 
@@ -183,17 +183,17 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
           mRewardedAd?.show(requireActivity()) { rewardItem ->
             classicGameViewModel.addLive()
             extraLifeAssigned = true
-            dialogBuilder.dismiss()
+            dialog.dismiss()
           }
         }
 
-        dialogBinding.button5.setOnClickListener { dialogBuilder.dismiss() }
+        dialogBinding.button5.setOnClickListener { dialog.dismiss() }
 
         // Every dismissal without a granted life ends the game, including the close button, back
         // and tapping outside.
-        dialogBuilder.setOnDismissListener {
-          // disableTouch defaults to true, so this call re-enables the game buttons.
-          if (!extraLifeAssigned) classicGameViewModel.gameFinished() else disableTouch()
+        dialog.setOnDismissListener {
+          // Without an argument, this turns the game buttons back on.
+          if (!extraLifeAssigned) classicGameViewModel.gameFinished() else enableTouch()
         }
       }
     }
@@ -248,8 +248,8 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
    * This function is called when the user clicks on the true or false button. It checks if the
    * answer is correct and adds score if it is.
    */
-  private fun performClick(boolean: Boolean) {
-    if (classicGameViewModel.isCorrect(boolean)) {
+  private fun performClick(button: Boolean) {
+    if (classicGameViewModel.isCorrect(button)) {
       if (userViewModel.isSoundActive())
         SoundService.sound(
           R.raw.correct_ding, requireContext()
@@ -281,11 +281,11 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
    */
   private fun gameFinish(gameOver: Boolean) {
     // Turns off all game buttons so no answer or purchase can happen while leaving the screen.
-    disableTouch(false)
+    enableTouch(false)
     if (!gameOver) {
       LeaderboardManagerImpl(requireActivity()).also {
         userViewModel.updateClassicScore(
-          classicGameViewModel.score_2, it
+          classicGameViewModel.scoreValue, it
         )
       }
     }
@@ -296,7 +296,7 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
     try {
       //  Navigate to End fragment
       Bundle().apply {
-        putInt("score", classicGameViewModel.score_2)
+        putInt("score", classicGameViewModel.scoreValue)
         putBoolean("game_over", gameOver)
         putInt("high_score_before", classicGameViewModel.getHighScore())
         putInt("earned", coinsToAdd)
@@ -415,7 +415,7 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
       }.show()
   }
 
-  private fun disableTouch(enable: Boolean = true) {
+  private fun enableTouch(enable: Boolean = true) {
     binding.classicGameTrue.isEnabled = enable
     binding.classicGameFalse.isEnabled = enable
     binding.classicGameResetTime.isEnabled = enable

@@ -222,12 +222,12 @@ class TimerGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPressedI
         val coins = timeGameViewModel.coinsToAdd()
         userViewModel.addCoins(coins)
         // Only a score above the previous best is saved and sent to the leaderboard.
-        if (timeGameViewModel.score_2 > timeGameViewModel.highScore) {
+        if (timeGameViewModel.scoreValue > timeGameViewModel.highScore) {
             val leaderboard = LeaderboardManagerImpl(requireActivity())
-            userViewModel.updateTimerScore(timeGameViewModel.score_2, leaderboard)
+            userViewModel.updateTimerScore(timeGameViewModel.scoreValue, leaderboard)
         }
         val bundle = Bundle()
-        bundle.putInt("score", timeGameViewModel.score_2)
+        bundle.putInt("score", timeGameViewModel.scoreValue)
         // Sent before updateTimerScore runs, so the end screen gets the high score as it was when
         // the game started.
         bundle.putInt("high_score_before", timeGameViewModel.highScore)
