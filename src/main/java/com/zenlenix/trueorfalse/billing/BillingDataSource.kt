@@ -53,13 +53,13 @@ class BillingDataSource(
     private val defaultScope: CoroutineScope
 ) : BillingClientStateListener, PurchasesUpdatedListener {
 
-    private var reconnectMilliseconds = 1000L
+    private var reconnectMilliseconds = RECONNECT_TIMER_START_MILLISECONDS
     private val knownInappProducts = mutableListOf<QueryProductDetailsParams.Product>()
     private val knownInappSKUs = mutableListOf<String>()
     private val knownAutoConsumeSKUs = mutableSetOf<String>()
     private val skuStateMap: MutableMap<String, MutableStateFlow<SkuState>> = mutableMapOf()
     private val productDetailsMap = mutableMapOf<String, MutableStateFlow<ProductDetails?>>()
-    private var skuDetailsResponseTime: Long = -1000L * 60L * 60L * 4L // Force a refresh of SKU
+    private var skuDetailsResponseTime: Long = -SKU_DETAILS_REQUERY_TIME // Force a refresh of SKU
     private val purchaseConsumptionInProcess = mutableSetOf<Purchase>()
     private val billingClient: BillingClient = BillingClient.newBuilder(application).setListener(this)
         .enablePendingPurchases().build()
@@ -112,7 +112,7 @@ class BillingDataSource(
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         val responseCode = billingResult.responseCode
         if (responseCode == BillingResponseCode.OK) {
-            reconnectMilliseconds = 1000L
+            reconnectMilliseconds = RECONNECT_TIMER_START_MILLISECONDS
             defaultScope.launch {
                 queryProductDetailsAsync()
                 queryPurchases()
@@ -334,7 +334,7 @@ class BillingDataSource(
 
     private fun retryBillingServiceConnection() {
         handler.postDelayed({ billingClient.startConnection(this) }, reconnectMilliseconds)
-        reconnectMilliseconds = min(reconnectMilliseconds * 2, (15L * 60L * 1000L))
+        reconnectMilliseconds = min(reconnectMilliseconds * 2, RECONNECT_TIMER_MAX_TIME_MILLISECONDS)
     }
 
     private fun initializeFlows() {
@@ -344,9 +344,9 @@ class BillingDataSource(
             details.subscriptionCount.map { count -> count > 0 }
                 .distinctUntilChanged()
                 .onEach { isActive ->
-                    if (isActive && (SystemClock.elapsedRealtime() - skuDetailsResponseTime) > 14400000L) {
+                    if (isActive && (SystemClock.elapsedRealtime() - skuDetailsResponseTime) > SKU_DETAILS_REQUERY_TIME) {
                         skuDetailsResponseTime = SystemClock.elapsedRealtime()
-                        Log.v("ContentValues", "Skus not fresh, requerying")
+                        Log.v(ContentValues.TAG, "Skus not fresh, requerying")
                     }
                 }
                 .launchIn(defaultScope)

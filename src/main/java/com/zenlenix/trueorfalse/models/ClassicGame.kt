@@ -1,5 +1,6 @@
 package com.zenlenix.trueorfalse.models
 
+import com.zenlenix.trueorfalse.interfaces.CoinsValues
 import com.zenlenix.trueorfalse.interfaces.DBHandler
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
@@ -22,9 +23,9 @@ class ClassicGame (dbHandler: DBHandler, categories : ArrayList<AffirmationTypes
      * Example: 7 correct answers with a score above the high score gives 70 + 25 = 95 coins.
      */
     fun coinsToAdd(): Int {
-        var coins = correctAnswers * 10
+        var coins = correctAnswers * CoinsValues.CLASSIC_GAME_COINS
         if (score > highScore){
-            coins += 25
+            coins += CoinsValues.HIGH_SCORE_EXTRA
         }
         return  coins
     }

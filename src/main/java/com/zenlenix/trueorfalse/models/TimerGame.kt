@@ -1,5 +1,6 @@
 package com.zenlenix.trueorfalse.models
 
+import com.zenlenix.trueorfalse.interfaces.CoinsValues
 import com.zenlenix.trueorfalse.interfaces.DBHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,9 +17,9 @@ class TimerGame(dbHandler: DBHandler, categories: ArrayList<AffirmationTypes>,pr
      * gives 65.
      */
     fun coinsToAdd(): Int {
-        var coins = correctAnswers * 5
+        var coins = correctAnswers * CoinsValues.TIME_GAME_COINS
         if(score > highScore){
-            coins += 25
+            coins += CoinsValues.HIGH_SCORE_EXTRA
         }
         return coins
     }

@@ -2,6 +2,7 @@ package com.zenlenix.trueorfalse.models
 
 import android.net.Uri
 import com.zenlenix.trueorfalse.interfaces.CacheManager
+import com.zenlenix.trueorfalse.interfaces.CoinsValues
 import com.google.android.gms.games.Player
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -229,18 +230,18 @@ class User (cacheManager: CacheManager){
      * These check the balance against a fixed cost and never deduct coins.
      */
     fun canBuyClassicResetTime(): Boolean{
-        return this.coins >= 150
+        return this.coins >= CoinsValues.CLASSIC_RESET_TIME_COST
     }
 
     fun canBuyTimerResetTime(): Boolean {
-        return this.coins >= 400
+        return this.coins >= CoinsValues.TIMER_RESET_TIME_COST
     }
     fun canBuyExtraLife(): Boolean{
-        return this.coins >= 200
+        return this.coins >= CoinsValues.EXTRA_LIFE_COSTS
     }
 
     fun canBuySkip(): Boolean{
-        return this.coins >= 100
+        return this.coins >= CoinsValues.SKIP_COSTS
     }
 
     suspend fun removeFriend(friend: Friend) {

@@ -45,7 +45,7 @@ class LocalMultiplayerViewModel(application: Application) : AndroidViewModel(app
     fun nextAffirmation() {
         if (!canContinue()) {
             gameFinish.postValue(true)
-            AnalyticService.gameEnd("local_multiplayer", true)
+            AnalyticService.gameEnd(AnalyticService.GameType.LOCAL_MULTIPLAYER, true)
         } else {
             val random = Utils.generateRandomNumber(affirmations.size)
             val newAffirmation = affirmations[random]

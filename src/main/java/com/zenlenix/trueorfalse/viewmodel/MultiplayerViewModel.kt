@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.zenlenix.trueorfalse.interfaces.CacheManager
+import com.zenlenix.trueorfalse.interfaces.CoinsValues
 import com.zenlenix.trueorfalse.models.User
 import com.zenlenix.trueorfalse.models.User.Friend
 import com.zenlenix.trueorfalse.persistence.CacheManagerImpl
@@ -36,7 +37,7 @@ class MultiplayerViewModel(application: Application) : AndroidViewModel(applicat
         val user = User.instance(cacheManager)
         // At least 100 coins are needed; the warning flag is cleared first so an earlier refusal
         // does not linger.
-        if (user.coins >= 100) {
+        if (user.coins >= CoinsValues.ONLINE_GAME_COSTS) {
             notEnoughMoney.postValue(false)
             friendToPlay.postValue(friend)
         } else {

@@ -105,7 +105,7 @@ class OnlineMultiplayerEndViewModel(application: Application) : AndroidViewModel
                     } else {
                         status.postValue(5)
                     }
-                    AnalyticService.gameEnd("online_multiplayer", true)
+                    AnalyticService.gameEnd(AnalyticService.GameType.ONLINE_MULTIPLAYER, true)
                 }
             }
 

@@ -22,8 +22,10 @@ import java.util.Random
 import java.util.UUID
 
 /**
- * Room progress is posted to roomStatus as codes: 1 on creation, 2 once the game is stored, 3 once
- * player 2 is told, 4 on rejection, 6 on start and 5 on any failure or cancellation.
+ * Room progress is posted to roomStatus as OnlineGame's codes: CREATING_GAME on creation,
+ * SENDING_INVITATION once the game is stored, WAITING_FOR_FRIEND once player 2 is told,
+ * GAME_REJECTED on rejection, GAME_STARTED on start and ERROR_HAPPENED on any failure or
+ * cancellation.
  */
 class OnlineRoomViewModel(
     application: Application
@@ -49,7 +51,7 @@ class OnlineRoomViewModel(
 
         val cxt = application.applicationContext
         affirmationIds = loadAffirmations(cxt)
-        roomStatus.value = 1
+        roomStatus.value = OnlineGame.CREATING_GAME
 
         val cacheManager = CacheManagerImpl(cxt)
         val user = User.instance(cacheManager)
@@ -108,13 +110,13 @@ class OnlineRoomViewModel(
         // Player 2 is notified and the listener attached only after the write succeeds, so both
         // act on an existing node.
         database.child("games").child(gameId).setValue(game).addOnSuccessListener {
-            roomStatus.postValue(2)
+            roomStatus.postValue(OnlineGame.SENDING_INVITATION)
             notifyPlayer2()
             createListener()
         }.addOnFailureListener {
-            roomStatus.postValue(5)
+            roomStatus.postValue(OnlineGame.ERROR_HAPPENED)
         }.addOnCanceledListener {
-            roomStatus.postValue(5)
+            roomStatus.postValue(OnlineGame.ERROR_HAPPENED)
         }
 
     }
@@ -129,11 +131,11 @@ class OnlineRoomViewModel(
         // one-element list.
         firestore.collection("player").document(game.player2Id!!.trim())
             .set(map, SetOptions.merge()).addOnSuccessListener {
-                roomStatus.postValue(3)
+                roomStatus.postValue(OnlineGame.WAITING_FOR_FRIEND)
             }.addOnFailureListener {
-                roomStatus.postValue(5)
+                roomStatus.postValue(OnlineGame.ERROR_HAPPENED)
             }.addOnCanceledListener {
-                roomStatus.postValue(5)
+                roomStatus.postValue(OnlineGame.ERROR_HAPPENED)
             }
 
     }
@@ -146,13 +148,13 @@ class OnlineRoomViewModel(
                 val game = snapshot.getValue(object : GenericTypeIndicator<OnlineGame>() {})
 
                 if (game != null && game.rejected) {
-                    roomStatus.postValue(4)
+                    roomStatus.postValue(OnlineGame.GAME_REJECTED)
                 }
 
                 // Once started, the node must outlive this ViewModel, so destroy() stops deleting
                 // it and listening ends here.
                 if (game != null && game.started) {
-                    roomStatus.postValue(6)
+                    roomStatus.postValue(OnlineGame.GAME_STARTED)
                     destroyGame = false
                     database.child("games").child(gameId).removeEventListener(databaseListener!!)
                 }
@@ -160,7 +162,7 @@ class OnlineRoomViewModel(
             }
 
             override fun onCancelled(error: DatabaseError) {
-                roomStatus.postValue(5)
+                roomStatus.postValue(OnlineGame.ERROR_HAPPENED)
             }
         }
 

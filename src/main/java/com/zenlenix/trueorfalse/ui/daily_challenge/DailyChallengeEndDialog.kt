@@ -39,8 +39,8 @@ class DailyChallengeEndDialog(
             binding.dailyChallengeEndAnimation.setAnimation("sad-star.json")
             binding.dailyChallengeEndAnimation.playAnimation()
 
-            AnalyticService.gameEnd("daily_game", false)
-        } else AnalyticService.gameEnd("daily_game", true)
+            AnalyticService.gameEnd(AnalyticService.GameType.DAILY_GAME, false)
+        } else AnalyticService.gameEnd(AnalyticService.GameType.DAILY_GAME, true)
 
         binding.dailyChallengeEndAction.setOnClickListener {
             // Dismissing here also runs any listener passed to setOnDismissListener.

@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.zenlenix.trueorfalse.R
 import com.zenlenix.trueorfalse.databinding.FragmentDailyChallengeBinding
+import com.zenlenix.trueorfalse.interfaces.CoinsValues
 import com.zenlenix.trueorfalse.interfaces.LifecycleFragmentInterface
 import com.zenlenix.trueorfalse.interfaces.MainActivityInterface
 import com.zenlenix.trueorfalse.interfaces.OnBackPressedInterface
@@ -161,7 +162,7 @@ class DailyChallengeFragment : Fragment(), PurchaseInterface, LifecycleFragmentI
 
     private fun skipClick() {
         if (userViewModel.canBuySkip()) {
-            userViewModel.addCoins(-100, "Skip")
+            userViewModel.addCoins(-CoinsValues.SKIP_COSTS, "Skip")
             skipAffirmation()
         } else {
             // Without enough coins, the timer pauses, the skip is held pending and the shop opens.
@@ -280,7 +281,7 @@ class DailyChallengeFragment : Fragment(), PurchaseInterface, LifecycleFragmentI
             // Coins are charged only for a skip that was waiting on this purchase.
             if (skip) {
                 skip = false
-                userViewModel.addCoins(-100, "Skip")
+                userViewModel.addCoins(-CoinsValues.SKIP_COSTS, "Skip")
                 skipAffirmation()
             }
         } else {

@@ -76,7 +76,7 @@ class ClassicGameEndFragment: Fragment(), OnBackPressedInterface {
             initializeGameOver()
         }
         else{
-            AnalyticService.gameEnd("classic_game",true)
+            AnalyticService.gameEnd(AnalyticService.GameType.CLASSIC_GAME,true)
         }
         if (score!! > highScore!!) {
             // A score above the previous high score still gets no new-record title when it is
@@ -123,7 +123,7 @@ class ClassicGameEndFragment: Fragment(), OnBackPressedInterface {
     }
 
     private fun initializeGameOver(){
-        AnalyticService.gameEnd("classic_game",false)
+        AnalyticService.gameEnd(AnalyticService.GameType.CLASSIC_GAME,false)
         binding.classicEndTitle.text = getString(R.string.game_over)
         binding.classicEndSubtitle.text = getString(R.string.game_over_msg)
         binding.classicEndAnimation.setAnimation("sad-star.json")

@@ -16,6 +16,7 @@ import com.zenlenix.trueorfalse.R
 import com.zenlenix.trueorfalse.billing.BillingViewModel
 import com.zenlenix.trueorfalse.databinding.ClassicGameNoLivesDialogLayoutBinding
 import com.zenlenix.trueorfalse.databinding.FragmentClassicGameBinding
+import com.zenlenix.trueorfalse.interfaces.CoinsValues
 import com.zenlenix.trueorfalse.interfaces.LifecycleFragmentInterface
 import com.zenlenix.trueorfalse.interfaces.MainActivityInterface
 import com.zenlenix.trueorfalse.interfaces.OnBackPressedInterface
@@ -150,7 +151,7 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
           // Coins are checked again at click time because the balance may have changed while the
           // dialog was open.
           if (userViewModel.canBuyExtraLife()) {
-            userViewModel.addCoins(-200, "Extra Life")
+            userViewModel.addCoins(-CoinsValues.EXTRA_LIFE_COSTS, "Extra Life")
             classicGameViewModel.addLive()
             classicGameViewModel.nextAffirmation(resetCounter = true)
             extraLifeAssigned = true
@@ -314,7 +315,7 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
   private fun resetTime() {
     if (userViewModel.canBuyClassicResetTime()) {
       // Costs 150 coins and restarts a full-length timer on the same affirmation.
-      userViewModel.addCoins(-150, "Reset Time")
+      userViewModel.addCoins(-CoinsValues.CLASSIC_RESET_TIME_COST, "Reset Time")
       cancelTimer()
       countDownTimer.start()
     } else {
@@ -334,7 +335,7 @@ class ClassicGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPresse
   private fun skipClick() {
     if (userViewModel.canBuySkip()) {
       // Costs 100 coins and moves on with the counter reset, like a correct answer.
-      userViewModel.addCoins(-100, "Skip")
+      userViewModel.addCoins(-CoinsValues.SKIP_COSTS, "Skip")
       cancelTimer()
       classicGameViewModel.nextAffirmation(resetCounter = true)
     } else {

@@ -76,9 +76,9 @@ class TimeGameEndFragment : Fragment(), OnBackPressedInterface {
         if(score!! <= highScore!!){
             binding.timeEndTitle.text = getString(R.string.game_over)
             binding.timeEndSubtitle.text = getString(R.string.game_over_msg)
-            AnalyticService.gameEnd("time_game",false)
+            AnalyticService.gameEnd(AnalyticService.GameType.TIME_GAME,false)
         }else{
-            AnalyticService.gameEnd("time_game", true)
+            AnalyticService.gameEnd(AnalyticService.GameType.TIME_GAME, true)
         }
         binding.timeEndScore.text = score.toString()
         binding.timeEndHome.setOnClickListener {

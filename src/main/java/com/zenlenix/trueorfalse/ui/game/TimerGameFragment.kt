@@ -16,6 +16,7 @@ import androidx.navigation.fragment.findNavController
 import com.zenlenix.trueorfalse.R
 import com.zenlenix.trueorfalse.billing.BillingViewModel
 import com.zenlenix.trueorfalse.databinding.FragmentTimerGameBinding
+import com.zenlenix.trueorfalse.interfaces.CoinsValues
 import com.zenlenix.trueorfalse.interfaces.LifecycleFragmentInterface
 import com.zenlenix.trueorfalse.interfaces.MainActivityInterface
 import com.zenlenix.trueorfalse.interfaces.OnBackPressedInterface
@@ -241,7 +242,7 @@ class TimerGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPressedI
     private fun resetTime() {
         if (userViewModel.canBuyTimerResetTime()) {
             // A reset costs 400 coins and restarts the countdown from the full game time.
-            userViewModel.addCoins(-400, "Time Reset Time")
+            userViewModel.addCoins(-CoinsValues.TIMER_RESET_TIME_COST, "Time Reset Time")
             countDownTimer.cancel()
 
             countDownTimer = createCountDownTimer(time!!)
@@ -264,7 +265,7 @@ class TimerGameFragment : Fragment(), LifecycleFragmentInterface, OnBackPressedI
     private fun skipClick() {
         if (userViewModel.canBuySkip()) {
             // A skip costs 100 coins.
-            userViewModel.addCoins(-100, "Skip")
+            userViewModel.addCoins(-CoinsValues.SKIP_COSTS, "Skip")
             timeGameViewModel.nextAffirmation(skipped = true)
         } else {
             pauseTimer()

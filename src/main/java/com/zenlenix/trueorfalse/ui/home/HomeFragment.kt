@@ -13,6 +13,7 @@ import androidx.navigation.fragment.findNavController
 import com.zenlenix.trueorfalse.R
 import com.zenlenix.trueorfalse.databinding.FragmentHomeBinding
 import com.zenlenix.trueorfalse.interfaces.MainActivityInterface
+import com.zenlenix.trueorfalse.models.AffirmationTypes
 import com.zenlenix.trueorfalse.models.DailyChallenge
 import com.zenlenix.trueorfalse.services.PurchaseDialog
 import com.zenlenix.trueorfalse.services.Utils
@@ -207,9 +208,9 @@ class HomeFragment : Fragment() {
     private fun getChallengeName(challenge: DailyChallenge.Challenge): String {
         // Ten categories produce the generic text. Any other count uses the first category's name,
         // so categories must not be empty here.
-        return if(challenge.admittedError == 0 && challenge.categories.size == 10) {
+        return if(challenge.admittedError == 0 && challenge.categories.size == AffirmationTypes.MAX_CATEGORIES) {
             "${getString(R.string.complete)} ${challenge.correctsToWin.toString()} ${getString(R.string.with_no_error)}"
-        } else if(challenge.admittedError > 0 && challenge.categories.size == 10) {
+        } else if(challenge.admittedError > 0 && challenge.categories.size == AffirmationTypes.MAX_CATEGORIES) {
             "${getString(R.string.complete)} ${challenge.correctsToWin.toString()} ${getString(R.string.with_a_max)} ${challenge.admittedError.toString()} ${getString(R.string.error)}"
         } else {
             "${getString(R.string.how_good_you_are)} ${getString(challenge.categories[0].name)} ${getString(R.string.complete)} ${challenge.correctsToWin.toString()} ${getString(R.string.with_no_error)}"

@@ -22,6 +22,7 @@ import com.zenlenix.trueorfalse.viewmodel.UserViewModel
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.games.LeaderboardsClient
 import com.google.android.gms.games.PlayGames
+import com.google.android.gms.games.leaderboard.LeaderboardVariant
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class LeaderBoardFragment : Fragment(), NativeAdsInterface {
@@ -142,8 +143,8 @@ class LeaderBoardFragment : Fragment(), NativeAdsInterface {
                 }
                 .show()
         }
-        // Initial load: all-time span (2) of the classic leaderboard
-        leaderBoardViewModel.loadScores(leaderboardsClient, 2, true)
+        // Initial load: all-time span of the classic leaderboard
+        leaderBoardViewModel.loadScores(leaderboardsClient, LeaderboardVariant.TIME_SPAN_ALL_TIME, true)
 
         // A long press opens the span menu only on the tab already selected. Returning true in
         // both branches consumes the press, so the click listener does not also fire.
@@ -167,18 +168,18 @@ class LeaderBoardFragment : Fragment(), NativeAdsInterface {
         }
 
         // Tapping the tab already selected does nothing. Switching tabs always reloads the
-        // all-time span (2), whatever span was chosen before.
+        // all-time span, whatever span was chosen before.
         binding.leaderboardTime.setOnClickListener {
             if (!leaderBoardViewModel.isClassicSelected()) {
                 return@setOnClickListener
             }
-            leaderBoardViewModel.loadScores(leaderboardsClient, 2, false)
+            leaderBoardViewModel.loadScores(leaderboardsClient, LeaderboardVariant.TIME_SPAN_ALL_TIME, false)
         }
         binding.leaderboardClassic.setOnClickListener {
             if (leaderBoardViewModel.isClassicSelected()) {
                 return@setOnClickListener
             }
-            leaderBoardViewModel.loadScores(leaderboardsClient, 2, true)
+            leaderBoardViewModel.loadScores(leaderboardsClient, LeaderboardVariant.TIME_SPAN_ALL_TIME, true)
         }
 
 
@@ -198,18 +199,17 @@ class LeaderBoardFragment : Fragment(), NativeAdsInterface {
 
     private fun inflateMenu(popup: PopupMenu){
         popup.menuInflater.inflate(R.menu.leader_board_menu, popup.menu)
-        // Span codes passed to loadScores: 0 is daily, 1 is weekly, 2 is all-time. They apply to
-        // whichever tab is selected, since the menu only opens there.
+        // The spans apply to whichever tab is selected, since the menu only opens there.
         popup.setOnMenuItemClickListener { e ->
             when (e.itemId) {
                 R.id.AllTime->{
-                    leaderBoardViewModel.loadScores(leaderboardsClient, 2)
+                    leaderBoardViewModel.loadScores(leaderboardsClient, LeaderboardVariant.TIME_SPAN_ALL_TIME)
                 }
                 R.id.Daily->{
-                    leaderBoardViewModel.loadScores(leaderboardsClient, 0)
+                    leaderBoardViewModel.loadScores(leaderboardsClient, LeaderboardVariant.TIME_SPAN_DAILY)
                 }
                 R.id.Weekly->{
-                    leaderBoardViewModel.loadScores(leaderboardsClient, 1)
+                    leaderBoardViewModel.loadScores(leaderboardsClient, LeaderboardVariant.TIME_SPAN_WEEKLY)
                 }
             }
             return@setOnMenuItemClickListener true

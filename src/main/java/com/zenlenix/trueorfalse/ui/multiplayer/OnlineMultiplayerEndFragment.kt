@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.zenlenix.trueorfalse.R
 import com.zenlenix.trueorfalse.databinding.FragmentOnlineMultiplayerEndBinding
+import com.zenlenix.trueorfalse.interfaces.CoinsValues
 import com.zenlenix.trueorfalse.interfaces.MainActivityInterface
 import com.zenlenix.trueorfalse.interfaces.OnBackPressedInterface
 import com.zenlenix.trueorfalse.viewmodel.OnlineMultiplayerEndViewModel
@@ -143,7 +144,7 @@ class OnlineMultiplayerEndFragment: Fragment(), OnBackPressedInterface {
             onlineMultiEndResultAnimation.setAnimation("sad-star.json")
             onlineMultiEndResultAnimation.playAnimation()
             // The negative amount takes coins away, tagged with a reason label.
-            userViewModel.addCoins(- 100, "Online Loose")
+            userViewModel.addCoins(-CoinsValues.ONLINE_GAME_COSTS, "Online Loose")
             if(multiplayerViewModel.imPlayer1()){
                 onlineMutliEndPlayer1Name.text = userViewModel.getPlayerName()
                 onlineMutliEndPlayer1Score.text = multiplayerViewModel.getScore().toString()

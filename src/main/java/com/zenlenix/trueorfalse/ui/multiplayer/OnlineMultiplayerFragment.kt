@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.zenlenix.trueorfalse.R
 import com.zenlenix.trueorfalse.databinding.FragmentOnlineMultiplayerBinding
+import com.zenlenix.trueorfalse.interfaces.CoinsValues
 import com.zenlenix.trueorfalse.interfaces.MainActivityInterface
 import com.zenlenix.trueorfalse.interfaces.OnBackPressedInterface
 import com.zenlenix.trueorfalse.services.SoundService
@@ -142,7 +143,7 @@ class OnlineMultiplayerFragment : Fragment(), OnBackPressedInterface {
                 dialog.dismiss()
             }
             .setPositiveButton(getString(R.string.give_up)) { _, _ ->
-                userViewModel.addCoins(-100, "Online Give Up")
+                userViewModel.addCoins(-CoinsValues.ONLINE_GAME_COSTS, "Online Give Up")
                 // The 100-coin penalty is applied before the game is given up and the screen is
                 // left.
                 multiplayerViewModel.giveUp()

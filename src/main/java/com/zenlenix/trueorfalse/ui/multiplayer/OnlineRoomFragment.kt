@@ -15,6 +15,7 @@ import com.zenlenix.trueorfalse.R
 import com.zenlenix.trueorfalse.databinding.FragmentOnlineRoomBinding
 import com.zenlenix.trueorfalse.interfaces.MainActivityInterface
 import com.zenlenix.trueorfalse.interfaces.OnBackPressedInterface
+import com.zenlenix.trueorfalse.models.OnlineGame
 import com.zenlenix.trueorfalse.viewmodel.OnlineRoomViewModel
 import com.zenlenix.trueorfalse.viewmodel.UserViewModel
 import com.google.android.gms.ads.AdError
@@ -77,20 +78,20 @@ class OnlineRoomFragment : Fragment(), OnBackPressedInterface {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Codes 1 to 3 only update the status text, 4 and 5 show a dialog, and any other value
-        // opens the game with the view model's bundle.
+        // The first three codes only update the status text, a rejection or an error shows a
+        // dialog, and any other value opens the game with the view model's bundle.
         onlineRoomViewModel.roomStatus.observe(viewLifecycleOwner) {
             when {
-                it == 1 -> {
+                it == OnlineGame.CREATING_GAME -> {
                     binding.onlineRoomStatus.setText(getString(R.string.creating_game))
                 }
-                it == 2 -> {
+                it == OnlineGame.SENDING_INVITATION -> {
                     binding.onlineRoomStatus.setText(getString(R.string.sending_invitation_to_friend))
                 }
-                it == 3 -> {
+                it == OnlineGame.WAITING_FOR_FRIEND -> {
                     binding.onlineRoomStatus.setText(getString(R.string.waiting_for_friend))
                 }
-                it == 4 -> {
+                it == OnlineGame.GAME_REJECTED -> {
                     // Navigation runs on dismiss, so pressing OK or cancelling the dialog both
                     // leave this screen.
                     MaterialAlertDialogBuilder(requireContext())
@@ -104,7 +105,7 @@ class OnlineRoomFragment : Fragment(), OnBackPressedInterface {
                             findNavController().navigateUp()
                         }.show()
                 }
-                it == 5 -> {
+                it == OnlineGame.ERROR_HAPPENED -> {
                     MaterialAlertDialogBuilder(requireContext())
                         .setTitle(getString(R.string.error))
                         .setMessage(R.string.error_happened)

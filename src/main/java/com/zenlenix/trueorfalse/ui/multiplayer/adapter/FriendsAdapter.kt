@@ -44,7 +44,7 @@ class FriendsAdapter(
             // The size checked is the caller's, before insertion. Six friends put the ad at index
             // 3 (seven rows); five or fewer put it at the top.
             if (dataList.size > 5) {
-                adPosition = 3
+                adPosition = DEFAULT_AD_POSITION
                 this.dataList.add(adPosition, Friend("ads", "ads"))
             } else {
                 adPosition = 0
