@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
-/** Issue 16: the ads as their screens show them, and none once ads are removed. */
+/** The ads as their screens show them, and none once ads are removed. */
 class AdsTest : AppTest() {
 
     private lateinit var activity: MainActivity

@@ -28,7 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 10: the daily challenge, from Home's card to the end dialog. */
+/** The daily challenge, from Home's card to the end dialog. */
 class DailyChallengeTest : AppTest() {
 
     private val statements by lazy { DBHandlerImpl(context, "en").readAffirmation() }

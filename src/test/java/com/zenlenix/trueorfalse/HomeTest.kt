@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 11: Home's coins and scores, the daily rewarded ads, buying coins and removing ads. */
+/** Home's coins and scores, the daily rewarded ads, buying coins and removing ads. */
 class HomeTest : AppTest() {
 
     private lateinit var activity: MainActivity
