@@ -77,9 +77,9 @@ abstract class AppTest {
         settle()
     }
 
-    /** Lets time pass on the main looper (timers, delayed posts). */
+    /** Lets time pass on the main looper (timers, delayed posts), then settles as [settle] does. */
     fun advance(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-        settle(3)
+        settle()
     }
 }

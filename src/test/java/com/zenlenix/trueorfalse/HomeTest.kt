@@ -142,7 +142,6 @@ class HomeTest : AppTest() {
         BillingClient.purchaseHook = { if (it == "6000_coins_01") Purchase(listOf(it), "paid-6000", quantity = 2) else null }
         purchaseDialog().findViewById<View>(R.id.buyCoinsCoinset2Btn).performClick()
         advance(STORE_SCREEN_MILLIS)
-        settle() // the purchase is consumed on billing's own threads
         assertEquals("12000", coins())
 
         resetProcess() // the next start asks the store for purchases again
